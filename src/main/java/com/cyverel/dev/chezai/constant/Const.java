@@ -1,0 +1,8 @@
+package com.cyverel.dev.chezai.constant;
+
+/**
+ * 常量
+ */
+public class Const {
+
+}

@@ -1,0 +1,191 @@
+package com.cyverel.dev.chezai.entity.request;
+
+/**
+ * Request body for adding a bus. It is a plain mutable holder with no validation. Unset int fields
+ * read as 0 and unset String fields as null, so an unset id cannot be told apart from 0.
+ */
+public class RequestAddBus {
+
+    private int carId;
+    private String plateNumber;
+    private String carBrand;
+    private String corpName;
+    private int seatNumber;
+    private String driver;
+    /**
+     * The date is kept as a String, and no format is checked here.
+     */
+    private String buyCarDate;
+    private int userId;
+    private String driverPhone;
+    private String carDesc;
+    private String driveringLicPic;
+    private String operLicPic;
+    private String workLicPic;
+    private String carFrontPic;
+    private String carInsidePic;
+    private String carSidePic;
+    private String driverLicPic;
+    /**
+     * The field name starts with a capital O, but its accessors are getOperateType and
+     * setOperateType. A serializer that reads fields sees "OperateType", while one that reads
+     * accessors sees "operateType". Keep both in mind when renaming.
+     */
+    private String OperateType;
+    private String devices;
+
+    public int getCarId() {
+        return carId;
+    }
+
+    public void setCarId(int carId) {
+        this.carId = carId;
+    }
+
+    public String getPlateNumber() {
+        return plateNumber;
+    }
+
+    public void setPlateNumber(String plateNumber) {
+        this.plateNumber = plateNumber;
+    }
+
+    public String getCarBrand() {
+        return carBrand;
+    }
+
+    public void setCarBrand(String carBrand) {
+        this.carBrand = carBrand;
+    }
+
+    public int getSeatNumber() {
+        return seatNumber;
+    }
+
+    public void setSeatNumber(int seatNumber) {
+        this.seatNumber = seatNumber;
+    }
+
+    public String getDriver() {
+        return driver;
+    }
+
+    public void setDriver(String driver) {
+        this.driver = driver;
+    }
+
+    public String getBuyCarDate() {
+        return buyCarDate;
+    }
+
+    public void setBuyCarDate(String buyCarDate) {
+        this.buyCarDate = buyCarDate;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public String getCorpName() {
+        return corpName;
+    }
+
+    public void setCorpName(String corpName) {
+        this.corpName = corpName;
+    }
+
+    public String getDevices() {
+        return devices;
+    }
+
+    public void setDevices(String devices) {
+        this.devices = devices;
+    }
+
+    public String getDriverPhone() {
+        return driverPhone;
+    }
+
+    public void setDriverPhone(String driverPhone) {
+        this.driverPhone = driverPhone;
+    }
+
+    public String getCarDesc() {
+        return carDesc;
+    }
+
+    public void setCarDesc(String carDesc) {
+        this.carDesc = carDesc;
+    }
+
+    public String getDriveringLicPic() {
+        return driveringLicPic;
+    }
+
+    public void setDriveringLicPic(String driveringLicPic) {
+        this.driveringLicPic = driveringLicPic;
+    }
+
+    public String getOperLicPic() {
+        return operLicPic;
+    }
+
+    public void setOperLicPic(String operLicPic) {
+        this.operLicPic = operLicPic;
+    }
+
+    public String getWorkLicPic() {
+        return workLicPic;
+    }
+
+    public void setWorkLicPic(String workLicPic) {
+        this.workLicPic = workLicPic;
+    }
+
+    public String getDriverLicPic() {
+        return driverLicPic;
+    }
+
+    public void setDriverLicPic(String driverLicPic) {
+        this.driverLicPic = driverLicPic;
+    }
+
+    public String getCarFrontPic() {
+        return carFrontPic;
+    }
+
+    public void setCarFrontPic(String carFrontPic) {
+        this.carFrontPic = carFrontPic;
+    }
+
+    public String getCarInsidePic() {
+        return carInsidePic;
+    }
+
+    public void setCarInsidePic(String carInsidePic) {
+        this.carInsidePic = carInsidePic;
+    }
+
+    public String getCarSidePic() {
+        return carSidePic;
+    }
+
+    public void setCarSidePic(String carSidePic) {
+        this.carSidePic = carSidePic;
+    }
+
+    public String getOperateType() {
+        return OperateType;
+    }
+
+    /**
+     * No "this." is needed because the parameter name differs from the field in case.
+     */
+    public void setOperateType(String operateType) {
+        OperateType = operateType;
+    }
+}
