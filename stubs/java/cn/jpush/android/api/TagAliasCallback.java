@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the JPush push-service SDK's callback (cn.jpush.android.api.TagAliasCallback).
+ */
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+    void gotResult(int code, String alias, Set<String> tags);
+}
