@@ -1,0 +1,270 @@
+package com.cyverel.dev.chezai;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.cyverel.dev.chezai.ui.UIMain;
+import com.cyverel.dev.chezai.ui.my.UIBus;
+import com.cyverel.dev.chezai.ui.my.UIEwm;
+import com.cyverel.dev.chezai.ui.user.UIEditPwd;
+import com.cyverel.dev.chezai.ui.user.UILogin;
+import com.cyverel.dev.chezai.ui.user.UIMyInfo;
+import com.cyverel.dev.chezai.ui.user.UIXY;
+import com.cyverel.dev.chezai.util.prefrence.UserUtil;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** Jobs 16, 17, 18, 19 and 24: the My tab, head picture, password change, my info, agreement. */
+public class ProfileTest extends WithBackend {
+
+    @Test
+    public void myTabShowsTheUserAndOpensItsRows() {
+        Activity main = myTab("13800138000", "123456");
+        assertTrue(App.texts(main).contains("13800138000"));
+        awaitImage(main.findViewById(R.id.img_header));
+        int[] rows = {R.id.rel_edit_pwd, R.id.rel_my_info, R.id.rel_my_bus, R.id.rel_ewm, R.id.rel_cluase};
+        Class<?>[] screens = {UIEditPwd.class, UIMyInfo.class, UIBus.class, UIEwm.class, UIXY.class};
+        for (int i = 0; i < rows.length; i++) {
+            tap(main, rows[i]);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void headFromTheCameraIsShownStoredAndReturnedByTheNextLogin() throws IOException {
+        Activity main = myTab("13800138000", "123456");
+        mediaScanner();
+        Intent camera = pick(main, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        byte[] png = png();
+        Files.write(photo.toPath(), png);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        assertShown(main, Uri.fromFile(photo));
+        App.pumpUntil("upload answered", () -> ShadowLog.getLogsForTag("chezai").stream()
+                .anyMatch(l -> l.msg.startsWith("success") && l.msg.contains(photo.getName())));
+
+        Activity login = App.start(new Intent(RuntimeEnvironment.getApplication(), UILogin.class));
+        signIn(login, "13800138000", "123456");
+        assertEquals(UIMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(UserUtil.getUserHead(), UserUtil.getUserHead().endsWith(photo.getName()));
+        try (InputStream in = new URL(UserUtil.getUserHead()).openStream()) {
+            assertArrayEquals(png, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void headFromTheGalleryIsCopiedAndShown() throws IOException {
+        Activity main = mainAs(DRIVER_ID);
+        App.pump(1000);
+        App.click(main, "我的");
+        Intent gallery = pick(main, 1);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File chosen = File.createTempFile("chosen", ".png");
+        byte[] png = png();
+        Files.write(chosen.toPath(), png);
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        File copy = new File(Uri.parse(UserUtil.getUserHead()).getPath());
+        assertFalse(copy.equals(chosen));
+        assertArrayEquals(png, Files.readAllBytes(copy.toPath()));
+        assertShown(main, Uri.fromFile(copy));
+    }
+
+    @Test
+    public void changePasswordThenTheNewOneLogsIn() {
+        Activity main = myTab("13900139000", "654321");
+        Activity edit = App.next(tap(main, R.id.rel_edit_pwd));
+        type(edit, R.id.edit_pwd, "654321");
+        type(edit, R.id.edit_pwd_new, "qwe123");
+        type(edit, R.id.edit_pwd_again, "qwe123");
+        submit(edit, R.id.btn_edit_pwd);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+
+        Activity login = App.start(new Intent(RuntimeEnvironment.getApplication(), UILogin.class));
+        signIn(login, "13900139000", "qwe123");
+        assertEquals(UIMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changePasswordChecksItsFieldsAndTheOldPassword() {
+        Activity main = mainAs(DRIVER_ID);
+        App.pump(1000);
+        App.click(main, "我的");
+        Activity edit = App.next(tap(main, R.id.rel_edit_pwd));
+        String[][] steps = {{"", "", "", "请输入旧密码"}, {"000000", "", "", "请输入新密码"},
+                {"000000", "abcdef", "", "请再次输入新密码"}, {"000000", "abcdef", "abcdeg", "两次密码不相同"},
+                {"000000", "abcdef", "abcdef", "原密码错误"}};
+        for (String[] s : steps) {
+            type(edit, R.id.edit_pwd, s[0]);
+            type(edit, R.id.edit_pwd_new, s[1]);
+            type(edit, R.id.edit_pwd_again, s[2]);
+            submit(edit, R.id.btn_edit_pwd);
+            assertEquals(s[3], ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void myInfoShowsThePhoneAndHead() {
+        Activity main = myTab("13800138000", "123456");
+        Activity info = App.next(tap(main, R.id.rel_my_info));
+        assertTrue(App.texts(info).contains("13800138000"));
+        awaitImage(info.findViewById(R.id.img_header));
+    }
+
+    @Test
+    public void agreementShowsItsTitleAndText() {
+        Activity main = mainAs(DRIVER_ID);
+        App.pump(1000);
+        App.click(main, "我的");
+        List<String> texts = App.texts(App.next(tap(main, R.id.rel_cluase)));
+        assertTrue(texts.contains("巴士之家服务协议"));
+        assertTrue(texts.get(texts.size() - 1).startsWith("一、服务说明"));
+    }
+
+    /** Logs in from the app's start and opens the My tab. */
+    private static Activity myTab(String phone, String pwd) {
+        Activity splash = App.launch();
+        App.pump(700);
+        Activity login = App.next(splash);
+        signIn(login, phone, pwd);
+        Activity main = App.next(login);
+        App.pump(1000);
+        App.click(main, "我的");
+        return main;
+    }
+
+    private static void signIn(Activity login, String phone, String pwd) {
+        type(login, R.id.edit_username, phone);
+        type(login, R.id.edit_pwd, pwd);
+        submit(login, R.id.btn_login);
+    }
+
+    /**
+     * The system's media scanner: Android (target SDK 22) has it scan a camera's file: output
+     * before the camera starts. Answers the file's own Uri.
+     */
+    private static void mediaScanner() {
+        ContentProvider scanner = new ContentProvider() {
+            @Override
+            public Bundle call(String method, String path, Bundle extras) {
+                Bundle out = new Bundle();
+                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                return out;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                return null;
+            }
+
+            @Override
+            public String getType(Uri u) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri u, ContentValues v) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri u, String s, String[] a) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri u, ContentValues v, String s, String[] a) {
+                return 0;
+            }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        scanner.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, scanner);
+    }
+
+    /** Taps the head, picks item n of the dialog and returns the intent started for its result. */
+    private static Intent pick(Activity main, int n) {
+        tap(main, R.id.img_header);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(n);
+        App.pump(50);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        return started.intent;
+    }
+
+    /** The picked image is stored as the head and shown at once. */
+    private static void assertShown(Activity main, Uri head) {
+        assertEquals(head.toString(), UserUtil.getUserHead());
+        ImageView img = main.findViewById(R.id.img_header);
+        assertEquals(40, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+    }
+
+    private static void awaitImage(ImageView img) {
+        App.pumpUntil("image", () -> img.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+    }
+
+    private static byte[] png() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static Activity tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        App.pump(50);
+        return a;
+    }
+
+    /** Taps and waits for the answer: a toast or a new screen. */
+    private static void submit(Activity a, int id) {
+        int toasts = ShadowToast.shownToastCount();
+        tap(a, id);
+        App.pumpUntil("answer", () -> ShadowToast.shownToastCount() > toasts
+                || shadowOf(a).peekNextStartedActivity() != null);
+    }
+}
