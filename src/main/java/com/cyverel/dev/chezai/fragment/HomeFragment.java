@@ -327,6 +327,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
         @Override
         public void onClick(View v) {
+            linkPositon = vpIndex.getCurrentItem(); // 点的是正在显示的页，不是最后实例化的相邻页
             LogUtil.e("点击图片" + linkPositon % mDatas.size());
             Uri uri = Uri.parse(mDatas.get(linkPositon % mDatas.size()).getAdUrl());
             // If no app can open the ad URL, startActivity throws ActivityNotFoundException. The
