@@ -116,9 +116,12 @@ public class UIMyOrder extends BaseActivity implements  RadioGroup.OnCheckedChan
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // A tab switch hides the filter row and resets isClick, so the next tap on rel_show_all
-        // opens it again.
+        // opens it again; 清除上个标签的筛选勾选（不触发筛选），否则点同一个按钮不会再筛选
         if (group == rgOrder) {
             rgFilter.setVisibility(View.GONE);
+            rgFilter.setOnCheckedChangeListener(null);
+            rgFilter.clearCheck();
+            rgFilter.setOnCheckedChangeListener(this);
             isClick = false;
         }
         LogUtil.e("gr" + group + "id" + checkedId);
