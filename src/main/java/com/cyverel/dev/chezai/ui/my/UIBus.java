@@ -122,10 +122,9 @@ public class UIBus extends BaseActivity implements AdapterView.OnItemClickListen
                         // and then stops paging.
                         if (data.size() < 10) {
                             lvBus.setHasMore(false);
-                        } else {
-                            lvBus.setVisibility(View.VISIBLE);
-                            linAdd.setVisibility(View.GONE);
                         }
+                        lvBus.setVisibility(View.VISIBLE);
+                        linAdd.setVisibility(View.GONE);
                         // Records the loaded page so the next load-more asks for this index plus
                         // one.
                         adapter.setIndex(index);
@@ -184,8 +183,7 @@ public class UIBus extends BaseActivity implements AdapterView.OnItemClickListen
                 });
             }
         });
-        // Returning false leaves the long press unconsumed, so the list may also deliver a normal
-        // item click.
-        return false;
+        // 消费长按, 松手时不再打开详情
+        return true;
     }
 }
