@@ -260,6 +260,7 @@ public class UIAddBus extends BaseActivity implements RadioGroup.OnCheckedChange
             deviceNames = choiceDevice(Integer.valueOf(device[i].trim()));
             LogUtil.e("deviceName" + deviceNames);
         }
+        flowBus.removeAllViews();
         initFlow(deviceNames);
     }
 
