@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cyverel.dev.chezai.App.submit;
+import static com.cyverel.dev.chezai.App.tap;
+import static com.cyverel.dev.chezai.App.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyverel.dev.chezai.ui.UIMain;
@@ -169,24 +171,6 @@ public class AccountTest extends WithBackend {
     private static String started(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static Activity tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        App.pump(50);
-        return a;
-    }
-
-    /** Taps and waits for the answer: a toast or a new screen. */
-    private static void submit(Activity a, int id) {
-        int toasts = ShadowToast.shownToastCount();
-        tap(a, id);
-        App.pumpUntil("answer", () -> ShadowToast.shownToastCount() > toasts
-                || shadowOf(a).peekNextStartedActivity() != null);
     }
 
     private static void answer(int button) {

@@ -4,16 +4,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.io.File;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,8 +63,12 @@ public final class App {
         }
     }
 
-    /** Starts the activity that {@code from} asked for last. */
+    /**
+     * Starts the activity that {@code from} asked for last, once its pull-to-refresh is over
+     * (starting runs the looper idle, which spins while a pull header moves).
+     */
     public static <T extends Activity> T next(Activity from) {
+        settle(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started from " + from, intent);
         return start(intent);
@@ -137,5 +153,58 @@ public final class App {
             }
         }
         return null;
+    }
+
+    /** Pumps until no pull-to-refresh of the screen runs and the main looper is idle. */
+    public static void settle(Activity activity) {
+        pumpUntil("refresh over", () -> refreshOver(activity.getWindow().getDecorView()));
+    }
+
+    private static boolean refreshOver(View v) {
+        boolean over = !(v instanceof PtrFrameLayout && ((PtrFrameLayout) v).isRefreshing());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            over &= refreshOver(((ViewGroup) v).getChildAt(i));
+        }
+        return over && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static Activity tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        pump(50);
+        return a;
+    }
+
+    /** Taps and waits for the answer: a toast or a new screen. */
+    public static void submit(Activity a, int id) {
+        int toasts = ShadowToast.shownToastCount();
+        tap(a, id);
+        pumpUntil("answer", () -> ShadowToast.shownToastCount() > toasts
+                || shadowOf(a).peekNextStartedActivity() != null);
+    }
+
+    /** Registers the system's media scanner: Android (target SDK 22) has it scan a camera's file: output. */
+    public static void mediaScanner() {
+        Robolectric.setupContentProvider(Scanner.class, MediaStore.AUTHORITY);
+    }
+
+    /** The media scanner: answers the scanned file's own Uri. */
+    public static class Scanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -3,24 +3,20 @@ package com.cyverel.dev.chezai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cyverel.dev.chezai.App.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -30,7 +26,6 @@ import com.cyverel.dev.chezai.ui.my.UIBusDetails;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +49,7 @@ public class BusAddTest extends WithBackend {
 
     @Before
     public void mediaScanner() {
-        Robolectric.setupContentProvider(Scanner.class, MediaStore.AUTHORITY);
+        App.mediaScanner();
     }
 
     @Test
@@ -63,7 +58,7 @@ public class BusAddTest extends WithBackend {
         ListView lv = bus.findViewById(R.id.lv_bus);
         assertEquals(View.GONE, lv.getVisibility());
         bus.findViewById(R.id.rel_add).performClick();
-        UIAddBus add = BusListTest.next(bus);
+        UIAddBus add = App.next(bus);
         type(add, R.id.edit_sjmc, "李师傅");
         type(add, R.id.edit_cphm, "沪C20001");
         type(add, R.id.edit_phone, "13911112222");
@@ -90,7 +85,7 @@ public class BusAddTest extends WithBackend {
         App.pumpUntil("list", () -> lv.getVisibility() == View.VISIBLE && lv.getChildCount() == 1);
         assertTrue(App.texts(lv).containsAll(List.of("安凯", "沪C20001", "35", "未审核")));
         lv.performItemClick(lv.getChildAt(0), 0, 0);
-        UIBusDetails details = BusListTest.next(bus);
+        UIBusDetails details = App.next(bus);
         App.pumpUntil("details", () -> App.texts(details).contains("李师傅"));
         assertTrue(App.texts(details).containsAll(List.of("沪C20001", "安凯", "35", "2019-07-08", "13911112222",
                 "市际包车", "电视,WIFI", "新车")));
@@ -101,7 +96,7 @@ public class BusAddTest extends WithBackend {
     public void eachMissingFieldShowsItsToastAndNothingIsSent() throws IOException {
         UIBus bus = BusListTest.myBuses(DRIVER_ID);
         bus.findViewById(R.id.txt_action_right).performClick();
-        UIAddBus add = BusListTest.next(bus);
+        UIAddBus add = App.next(bus);
         save(add, "请输入司机名称");
         type(add, R.id.edit_sjmc, "李师傅");
         save(add, "请选择品牌");
@@ -131,10 +126,6 @@ public class BusAddTest extends WithBackend {
         App.pump(200);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static void tick(Activity a, String device) {
@@ -192,22 +183,5 @@ public class BusAddTest extends WithBackend {
             n += d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width ? 1 : 0;
         }
         return n;
-    }
-
-    /** The system's media scanner: Android (target SDK 22) has it scan a camera's file: output. */
-    public static class Scanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

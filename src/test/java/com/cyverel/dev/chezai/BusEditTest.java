@@ -33,7 +33,7 @@ public class BusEditTest extends WithBackend {
 
         details.findViewById(R.id.txt_action_right).performClick();
         assertTrue(details.isFinishing());
-        UIAddBus edit = BusListTest.next(details);
+        UIAddBus edit = App.next(details);
         assertTrue(App.texts(edit).containsAll(List.of("编辑巴士", "张师傅", "沪A10001", "宇通", "53", "2018-05-20",
                 "13800138000", "车况良好")));
         assertTrue(((RadioButton) edit.findViewById(R.id.rb_sn)).isChecked());
@@ -47,7 +47,7 @@ public class BusEditTest extends WithBackend {
     public void savingAnEditUpdatesThatBusAndReopensItsDetails() {
         UIBusDetails details = details(1, "沪A10002");
         details.findViewById(R.id.txt_action_right).performClick();
-        UIAddBus edit = BusListTest.next(details);
+        UIAddBus edit = App.next(details);
         ((EditText) edit.findViewById(R.id.edit_bz)).setText("已保养");
         edit.findViewById(R.id.rb_shj).performClick();
         for (CheckBox box : BusAddTest.boxes(edit)) {
@@ -60,7 +60,7 @@ public class BusEditTest extends WithBackend {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Intent reopened = shadowOf(edit).peekNextStartedActivity();
         assertEquals("2", reopened.getStringExtra("carId"));
-        UIBusDetails again = BusListTest.next(edit);
+        UIBusDetails again = App.next(edit);
         App.pumpUntil("details", () -> App.texts(again).contains("已保养"));
         assertTrue(App.texts(again).containsAll(List.of("沪A10002", "苏州金龙", "45", "省际包车", "卫生间,雨伞")));
         App.pumpUntil("photos kept", () -> BusAddTest.photos(again, 64) == 7);
@@ -71,7 +71,7 @@ public class BusEditTest extends WithBackend {
         UIBus bus = BusListTest.myBuses(DRIVER_ID);
         ListView lv = bus.findViewById(R.id.lv_bus);
         lv.performItemClick(lv.getChildAt(row), row, row);
-        UIBusDetails details = BusListTest.next(bus);
+        UIBusDetails details = App.next(bus);
         App.pumpUntil("details", () -> App.texts(details).contains(plate));
         return details;
     }

@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -90,25 +88,11 @@ public class BusListTest extends WithBackend {
         main.findViewById(R.id.rb_my).performClick();
         App.pump(50);
         main.findViewById(R.id.rel_my_bus).performClick();
-        UIBus bus = next(main);
+        UIBus bus = App.next(main);
         App.pumpUntil("first page", () -> ((ListView) bus.findViewById(R.id.lv_bus)).getAdapter() != null
                 || bus.findViewById(R.id.lin_add).getVisibility() == View.VISIBLE);
-        App.pumpUntil("refresh over", () -> refreshOver(bus.getWindow().getDecorView()));
+        App.settle(bus);
         return bus;
-    }
-
-    /** Starts what {@code from} asked for once its pull-to-refresh is over (starting runs the looper idle). */
-    static <T extends Activity> T next(Activity from) {
-        App.pumpUntil("refresh over", () -> refreshOver(from.getWindow().getDecorView()));
-        return App.next(from);
-    }
-
-    private static boolean refreshOver(View v) {
-        boolean over = !(v instanceof PtrFrameLayout && ((PtrFrameLayout) v).isRefreshing());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            over &= refreshOver(((ViewGroup) v).getChildAt(i));
-        }
-        return over && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** A finger held on the row past the long-press time, then lifted. */

@@ -20,7 +20,7 @@ public class BusQrTest extends WithBackend {
         main.findViewById(R.id.rb_my).performClick();
         App.pump(50);
         main.findViewById(R.id.rel_ewm).performClick();
-        UIEwm ewm = BusListTest.next(main);
+        UIEwm ewm = App.next(main);
         ImageView img = ewm.findViewById(R.id.img_ewm);
         assertEquals(View.VISIBLE, img.getVisibility());
         assertNotNull(img.getDrawable());

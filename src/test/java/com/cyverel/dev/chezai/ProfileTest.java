@@ -4,19 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cyverel.dev.chezai.App.submit;
+import static com.cyverel.dev.chezai.App.tap;
+import static com.cyverel.dev.chezai.App.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.cyverel.dev.chezai.ui.UIMain;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +63,7 @@ public class ProfileTest extends WithBackend {
     @Test
     public void headFromTheCameraIsShownStoredAndReturnedByTheNextLogin() throws IOException {
         Activity main = myTab("13800138000", "123456");
-        mediaScanner();
+        App.mediaScanner();
         Intent camera = pick(main, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -175,55 +171,6 @@ public class ProfileTest extends WithBackend {
         submit(login, R.id.btn_login);
     }
 
-    /**
-     * The system's media scanner: Android (target SDK 22) has it scan a camera's file: output
-     * before the camera starts. Answers the file's own Uri.
-     */
-    private static void mediaScanner() {
-        ContentProvider scanner = new ContentProvider() {
-            @Override
-            public Bundle call(String method, String path, Bundle extras) {
-                Bundle out = new Bundle();
-                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-                return out;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-                return null;
-            }
-
-            @Override
-            public String getType(Uri u) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri u, ContentValues v) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri u, String s, String[] a) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri u, ContentValues v, String s, String[] a) {
-                return 0;
-            }
-        };
-        ProviderInfo info = new ProviderInfo();
-        info.authority = MediaStore.AUTHORITY;
-        scanner.attachInfo(RuntimeEnvironment.getApplication(), info);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, scanner);
-    }
-
     /** Taps the head, picks item n of the dialog and returns the intent started for its result. */
     private static Intent pick(Activity main, int n) {
         tap(main, R.id.img_header);
@@ -248,23 +195,5 @@ public class ProfileTest extends WithBackend {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
         return out.toByteArray();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static Activity tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        App.pump(50);
-        return a;
-    }
-
-    /** Taps and waits for the answer: a toast or a new screen. */
-    private static void submit(Activity a, int id) {
-        int toasts = ShadowToast.shownToastCount();
-        tap(a, id);
-        App.pumpUntil("answer", () -> ShadowToast.shownToastCount() > toasts
-                || shadowOf(a).peekNextStartedActivity() != null);
     }
 }
