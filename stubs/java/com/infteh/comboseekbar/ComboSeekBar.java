@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ComboSeekBar widget library (com.infteh.comboseekbar.ComboSeekBar), which no
- * registry serves: a SeekBar with one step per label, the labels drawn small under the bar.
+ * registry serves: a SeekBar with one step per label, the labels drawn small under the bar,
+ * neighbours on alternate lines so that each has two steps' width.
  */
 package com.infteh.comboseekbar;
 
@@ -28,9 +29,9 @@ public class ComboSeekBar extends SeekBar {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10,
                 getResources().getDisplayMetrics()));
-        // 底部留出一行文字的位置
+        // 底部留出两行文字的位置
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(),
-                getPaddingBottom() + (int) Math.ceil(paint.getFontSpacing()));
+                getPaddingBottom() + (int) Math.ceil(2 * paint.getFontSpacing()));
     }
 
     /** 每个标签一档：max = 标签数 - 1 */
@@ -56,7 +57,8 @@ public class ComboSeekBar extends SeekBar {
             String label = labels.get(i);
             float half = paint.measureText(label) / 2;
             float x = getPaddingLeft() + width * i / (labels.size() - 1);
-            canvas.drawText(label, Math.max(half, Math.min(getWidth() - half, x)), y, paint);
+            float line = (labels.size() - 1 - i) % 2 == 0 ? 0 : paint.getFontSpacing();
+            canvas.drawText(label, Math.max(half, Math.min(getWidth() - half, x)), y - line, paint);
         }
     }
 }

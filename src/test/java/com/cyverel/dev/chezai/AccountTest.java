@@ -14,12 +14,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyverel.dev.chezai.ui.UIMain;
 import com.cyverel.dev.chezai.ui.user.UILogin;
 import com.cyverel.dev.chezai.ui.user.UIXY;
 import com.cyverel.dev.chezai.util.prefrence.UserUtil;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,16 +59,18 @@ public class AccountTest extends WithBackend {
 
     @Test
     public void registerWithTheSmsCodeOpensMain() {
-        Activity login = loginScreen();
-        Activity regist = App.next(tap(login, R.id.btn_regist));
+        Activity regist = App.next(tap(afterAnotherDriver(), R.id.btn_regist));
         type(regist, R.id.edit_username, "13700001111");
         submit(regist, R.id.btn_code);
         assertEquals("验证码已经下发", toast());
         type(regist, R.id.edit_code, server.lastCode("13700001111"));
         type(regist, R.id.edit_pwd, "abc123");
         submit(regist, R.id.btn_regist);
-        assertEquals(MAIN, started(regist));
         assertEquals("3", UserUtil.getUserID());
+        Activity main = myTab(regist);
+        assertTrue(App.texts(main).contains("13700001111"));
+        ImageView head = main.findViewById(R.id.img_header);
+        assertEquals(R.mipmap.moren, shadowOf(head.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -102,7 +106,7 @@ public class AccountTest extends WithBackend {
 
     @Test
     public void recoverPasswordThenOnlyTheNewOneLogsIn() {
-        Activity login = loginScreen();
+        Activity login = afterAnotherDriver();
         App.click(login, "忘记密码");
         Activity find = App.next(login);
         type(find, R.id.edit_username, "13900139000");
@@ -113,8 +117,12 @@ public class AccountTest extends WithBackend {
         type(next, R.id.edit_pwd_again, "abcdef");
         submit(next, R.id.btn_finish);
         assertEquals("修改成功", toast());
-        assertEquals(MAIN, started(next));
         assertEquals("2", UserUtil.getUserID());
+        Activity main = myTab(next);
+        assertTrue(App.texts(main).contains("13900139000"));
+        assertEquals("http://img.example/upload/driver/head/head2.png", UserUtil.getUserHead());
+        ImageView head = main.findViewById(R.id.img_header);
+        App.pumpUntil("head", () -> head.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
 
         Activity again = App.start(new Intent(RuntimeEnvironment.getApplication(), UILogin.class));
         assertNull(signIn(again, "13900139000", "654321"));
@@ -151,6 +159,26 @@ public class AccountTest extends WithBackend {
         assertEquals("", UserUtil.getUserID());
         assertTrue(main.isFinishing());
         assertEquals(UILogin.class.getName(), started(main));
+    }
+
+    /** Driver 13800138000 signs in and out on this phone; returns the login screen shown then. */
+    private static Activity afterAnotherDriver() {
+        Activity login = loginScreen();
+        signIn(login, "13800138000", "123456");
+        Activity main = App.next(login);
+        App.pump(1000);
+        App.click(main, "退出");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        return App.next(main);
+    }
+
+    /** Opens the main screen that {@code from} started, on its 我的 tab. */
+    private static Activity myTab(Activity from) {
+        Activity main = App.next(from);
+        assertEquals(MAIN, main.getClass().getName());
+        App.pump(1000);
+        App.click(main, "我的");
+        return main;
     }
 
     private static Activity loginScreen() {

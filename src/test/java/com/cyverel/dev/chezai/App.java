@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,14 +51,24 @@ public final class App {
         return start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
     }
 
-    /** Starts the activity that the intent names, the way the system would. */
+    /** Activities started in this test and not destroyed yet. */
+    static final List<ActivityController<?>> SHOWN = new ArrayList<>();
+
+    /** Starts the activity that the intent names, the way the system would: finished ones are then destroyed. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(c, intent).setup().get();
+            ActivityController<T> started = Robolectric.buildActivity(c, intent).setup();
+            for (ActivityController<?> shown : new ArrayList<>(SHOWN)) {
+                if (shown.get().isFinishing()) {
+                    shown.pause().stop().destroy();
+                    SHOWN.remove(shown);
+                }
+            }
+            SHOWN.add(started);
             pump(50);
-            return activity;
+            return started.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -39,6 +39,7 @@ public abstract class WithBackend {
     public void freshProcess() {
         FragmentFactory.mFragments.clear();
         FragmentFactory.mOrderFragments.clear();
+        App.SHOWN.clear();
     }
 
     /** Starts the app from its launcher with a signed-in user and returns the main screen. */

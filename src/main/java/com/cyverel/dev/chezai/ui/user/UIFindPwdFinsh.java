@@ -83,7 +83,9 @@ public class UIFindPwdFinsh extends BaseActivity {
                     @Override
                     public void onResponse(LoginResponse response) {
                         if (response.getStat().equals("1")) {
+                            UserUtil.savaUserName(response.getData().getUserName());
                             UserUtil.savaUserID("" + response.getData().getUserId());
+                            UserUtil.savaUserHead(response.getData().getHeadPic());
                             showToast("修改成功");
                             startActivity(UIFindPwdFinsh.this, UIMain.class);
                         } else {

@@ -141,6 +141,7 @@ public class UIRegist extends BaseActivity {
                 if (response.getStat().equals("1")) {
                     UserUtil.savaUserID(response.getData().getUserId());
                     UserUtil.savaUserName(response.getData().getUserName());
+                    UserUtil.savaUserHead("");
                     startActivity(UIRegist.this, UIMain.class);
                 } else {
                     showToast(response.getMessage());
