@@ -173,7 +173,7 @@ public class AccountTest extends WithBackend {
     }
 
     /** Opens the main screen that {@code from} started, on its 我的 tab. */
-    private static Activity myTab(Activity from) {
+    static Activity myTab(Activity from) {
         Activity main = App.next(from);
         assertEquals(MAIN, main.getClass().getName());
         App.pump(1000);
@@ -181,14 +181,14 @@ public class AccountTest extends WithBackend {
         return main;
     }
 
-    private static Activity loginScreen() {
+    static Activity loginScreen() {
         Activity splash = App.launch();
         App.pump(700);
         return App.next(splash);
     }
 
     /** Types phone and password, taps 登录 and returns the class of the screen it opens, or null. */
-    private static String signIn(Activity login, String phone, String pwd) {
+    static String signIn(Activity login, String phone, String pwd) {
         type(login, R.id.edit_username, phone);
         type(login, R.id.edit_pwd, pwd);
         submit(login, R.id.btn_login);

@@ -75,8 +75,7 @@ public class ProfileTest extends WithBackend {
                 .anyMatch(l -> l.msg.startsWith("success") && l.msg.contains(photo.getName())));
 
         Activity login = App.start(new Intent(RuntimeEnvironment.getApplication(), UILogin.class));
-        signIn(login, "13800138000", "123456");
-        assertEquals(UIMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UIMain.class.getName(), AccountTest.signIn(login, "13800138000", "123456"));
         assertTrue(UserUtil.getUserHead(), UserUtil.getUserHead().endsWith(photo.getName()));
         try (InputStream in = new URL(UserUtil.getUserHead()).openStream()) {
             assertArrayEquals(png, in.readAllBytes());
@@ -112,8 +111,7 @@ public class ProfileTest extends WithBackend {
         assertTrue(edit.isFinishing());
 
         Activity login = App.start(new Intent(RuntimeEnvironment.getApplication(), UILogin.class));
-        signIn(login, "13900139000", "qwe123");
-        assertEquals(UIMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UIMain.class.getName(), AccountTest.signIn(login, "13900139000", "qwe123"));
     }
 
     @Test
@@ -155,20 +153,9 @@ public class ProfileTest extends WithBackend {
 
     /** Logs in from the app's start and opens the My tab. */
     private static Activity myTab(String phone, String pwd) {
-        Activity splash = App.launch();
-        App.pump(700);
-        Activity login = App.next(splash);
-        signIn(login, phone, pwd);
-        Activity main = App.next(login);
-        App.pump(1000);
-        App.click(main, "我的");
-        return main;
-    }
-
-    private static void signIn(Activity login, String phone, String pwd) {
-        type(login, R.id.edit_username, phone);
-        type(login, R.id.edit_pwd, pwd);
-        submit(login, R.id.btn_login);
+        Activity login = AccountTest.loginScreen();
+        AccountTest.signIn(login, phone, pwd);
+        return AccountTest.myTab(login);
     }
 
     /** Taps the head, picks item n of the dialog and returns the intent started for its result. */
