@@ -1,9 +1,11 @@
 /*
  * Stand-in for the coach-hire backend that the app's http/impl talks to
- * (http://test.example/api/app/driver/{login,sys,index,order,my}/*.ashx) and for its image hosts
- * (http://img.*.example/upload/...). Test code only, run in the tests' JVM and by the start
- * command: it listens on port 80 of the address that test.example resolves to (stubs/hosts, given
- * as -Djdk.net.hosts.file, maps every host name of the app to 127.0.0.1).
+ * (https://test.example/api/app/driver/{login,sys,index,order,my}/*.ashx) and for its image hosts
+ * (https://img.*.example/upload/...). Test code only, run in the tests' JVM and by the start
+ * command: it listens on port 443 of the address that test.example resolves to (stubs/hosts, given
+ * as -Djdk.net.hosts.file, maps every host name of the app to 127.0.0.1), with the self-signed
+ * certificate of backend.p12 (password "backend"), which the JVM trusts through
+ * -Djavax.net.ssl.trustStore.
  * A request is a POST whose form field "data" holds the request object's JSON (uploads are
  * multipart/form-data with an "image" file part); the answer is {stat, message, data} in the shape
  * of the app's entity/json class. Each start() begins from seed.json, whose dates are written
@@ -18,7 +20,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +30,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,19 +46,22 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class BackendServer {
 
     /** 上传图片的地址前缀：车辆图片 car/，头像 head/（任何图片主机、任何 /upload/ 路径都按文件名取图） */
-    private static final String IMG = "http://img.example/upload/driver/";
+    private static final String IMG = "https://img.example/upload/driver/";
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private static final Pattern FILENAME = Pattern.compile("\\bfilename=\"([^\"]*)\"");
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
-    private HttpServer server;
+    private HttpsServer server;
     private ExecutorService pool;
 
     private JsonArray users, buses, ads, trips, orders, myOrders;
@@ -66,7 +74,8 @@ public class BackendServer {
         try {
             BackendServer b = new BackendServer();
             b.load();
-            b.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("test.example"), 80), 0);
+            b.server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("test.example"), 443), 0);
+            b.server.setHttpsConfigurator(new HttpsConfigurator(tls()));
             b.server.createContext("/", b::handle);
             b.pool = Executors.newCachedThreadPool();
             b.server.setExecutor(b.pool);
@@ -74,6 +83,20 @@ public class BackendServer {
             return b;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("backend.p12")) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, "backend".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "backend".toCharArray());
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -85,6 +108,11 @@ public class BackendServer {
     /** 最后一次发给该手机号的验证码（短信只打日志，测试像用户读短信一样读它），没有则为 null */
     public synchronized String lastCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** 撤下所有广告：getAd 此后回空列表 */
+    public synchronized void clearAds() {
+        ads = new JsonArray();
     }
 
     /** 该广告被点击的次数 */
@@ -165,9 +193,7 @@ public class BackendServer {
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(str(q, "mobile"), code);
                 System.out.println("[SMS stand-in] to " + str(q, "mobile") + ": verification code " + code);
-                JsonObject d = new JsonObject();
-                d.addProperty("verifyCode", code);     // 应用自己比对用户输入的验证码
-                return ok("验证码已发送", d);
+                return ok("验证码已发送", new JsonObject());   // 验证码只随短信发出，注册、重置密码时核对
             }
             case "userReg": {
                 String phone = str(q, "userName");

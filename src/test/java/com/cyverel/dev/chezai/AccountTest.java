@@ -42,7 +42,7 @@ public class AccountTest extends WithBackend {
         assertEquals(MAIN, signIn(login, "13800138000", "123456"));
         assertEquals("1", UserUtil.getUserID());
         assertEquals("13800138000", UserUtil.getUserName());
-        assertEquals("http://img.example/upload/driver/head/head1.png", UserUtil.getUserHead());
+        assertEquals("https://img.example/upload/driver/head/head1.png", UserUtil.getUserHead());
     }
 
     @Test
@@ -94,8 +94,8 @@ public class AccountTest extends WithBackend {
 
         type(regist, R.id.edit_code, server.lastCode("13700002222").equals("000000") ? "111111" : "000000");
         type(regist, R.id.edit_pwd, "abc123");
-        tap(regist, R.id.btn_regist);
-        assertEquals("请输入正确的验证码！", toast());
+        submit(regist, R.id.btn_regist);
+        assertEquals("验证码错误", toast());
         assertNull(started(regist));
 
         tap(regist, R.id.txt_bszj_xy);
@@ -111,6 +111,13 @@ public class AccountTest extends WithBackend {
         Activity find = App.next(login);
         type(find, R.id.edit_username, "13900139000");
         submit(find, R.id.btn_code);
+        type(find, R.id.edit_code, server.lastCode("13900139000").equals("000000") ? "111111" : "000000");
+        Activity wrong = App.next(tap(find, R.id.btn_next));
+        type(wrong, R.id.edit_pwd, "abcdef");
+        type(wrong, R.id.edit_pwd_again, "abcdef");
+        submit(wrong, R.id.btn_finish);
+        assertEquals("验证码错误", toast());
+        assertEquals("", UserUtil.getUserID());
         type(find, R.id.edit_code, server.lastCode("13900139000"));
         Activity next = App.next(tap(find, R.id.btn_next));
         type(next, R.id.edit_pwd, "abcdef");
@@ -120,7 +127,7 @@ public class AccountTest extends WithBackend {
         assertEquals("2", UserUtil.getUserID());
         Activity main = myTab(next);
         assertTrue(App.texts(main).contains("13900139000"));
-        assertEquals("http://img.example/upload/driver/head/head2.png", UserUtil.getUserHead());
+        assertEquals("https://img.example/upload/driver/head/head2.png", UserUtil.getUserHead());
         ImageView head = main.findViewById(R.id.img_header);
         App.pumpUntil("head", () -> head.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
 

@@ -63,7 +63,7 @@ public class BusListTest extends WithBackend {
     @Test
     public void pagesOfTwentyLoadMoreStopOnAShortPageAndRefreshFromPageOne() throws IOException {
         for (int i = 1; i <= 21; i++) {
-            addBus(i);
+            addBus(2, i, 0);
         }
         UIBus bus = myBuses("2");
         ListView lv = bus.findViewById(R.id.lv_bus);
@@ -75,7 +75,7 @@ public class BusListTest extends WithBackend {
         assertFalse("no page after a short one", ShadowLog.getLogsForTag("chezai").stream()
                 .anyMatch(l -> l.msg.equals("执行loadConsult3")));
 
-        addBus(22);
+        addBus(2, 22, 0);
         ((PtrFrameLayout) bus.findViewById(R.id.ptr_main)).autoRefresh();
         App.pumpUntil("page 1 again", () -> lv.getCount() == 20);
         lv.setSelection(19);
@@ -107,10 +107,11 @@ public class BusListTest extends WithBackend {
         App.pump(50);
     }
 
-    /** Another party (the same driver elsewhere) adds a bus to user 2. */
-    private static void addBus(int n) throws IOException {
-        String json = "{\"carId\":0,\"userId\":2,\"plateNumber\":\"沪B" + (10000 + n) + "\",\"carBrand\":\"宇通\",\"seatNumber\":45}";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://test.example/api/app/driver/my/addBus.ashx").openConnection();
+    /** Another party (the same driver elsewhere) adds a 45-seat bus 沪B1000n in that state (1: 正常). */
+    static void addBus(int userId, int n, int carStatus) throws IOException {
+        String json = "{\"carId\":0,\"userId\":" + userId + ",\"plateNumber\":\"沪B" + (10000 + n)
+                + "\",\"carBrand\":\"宇通\",\"seatNumber\":45,\"carStatus\":" + carStatus + "}";
+        HttpURLConnection c = (HttpURLConnection) new URL("https://test.example/api/app/driver/my/addBus.ashx").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("data=" + URLEncoder.encode(json, UTF_8)).getBytes(UTF_8));

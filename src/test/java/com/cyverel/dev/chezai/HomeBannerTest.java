@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -33,6 +34,19 @@ public class HomeBannerTest extends WithBackend {
         assertEquals("o*o", dots(main));
         tap(main, vp, 2);
         assertEquals(0, server.clicks(3));
+    }
+
+    @Test
+    public void noBannersLeaveThePagerEmptyAndTripsShow() {
+        server.clearAds();
+        Activity main = mainAs(DRIVER_ID);
+        App.pumpUntil("trips", () -> ((ListView) main.findViewById(R.id.lv_lx)).getCount() == 2);
+        App.pump(500);
+        ViewPager vp = main.findViewById(R.id.vp_index);
+        vp.requestLayout(); // 如窗口大小改变时重新测量
+        App.pump(50);
+        assertEquals(0, vp.getChildCount());
+        assertEquals("", dots(main));
     }
 
     private static void tap(Activity main, ViewPager vp, int adId) {

@@ -2,7 +2,9 @@ package com.cyverel.dev.chezai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
@@ -17,6 +19,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -39,6 +42,10 @@ public class HomeTripsTest extends WithBackend {
         tap(lv, 0);
         pull(main);
         assertFalse(ticked(lv, 0)); // 重新加载的行未选中
+        assertEquals(-1, UserUtil.getJobId());
+        main.findViewById(R.id.btn_jp).performClick();
+        assertEquals("请选择需要检票的车次", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

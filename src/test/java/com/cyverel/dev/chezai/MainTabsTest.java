@@ -2,6 +2,8 @@ package com.cyverel.dev.chezai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import com.cyverel.dev.chezai.fragment.MyFragment;
 import com.cyverel.dev.chezai.fragment.RushFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,6 +38,20 @@ public class MainTabsTest extends WithBackend {
         assertTrue(tab(main, R.id.rb_my) instanceof MyFragment);
         assertTrue(tab(main, R.id.rb_home) instanceof HomeFragment);
         assertTrue(App.texts(main).contains("巴士之家"));
+    }
+
+    @Test
+    public void recreatedMainScreenShowsItsOwnTabs() {
+        Activity main = mainAs(DRIVER_ID);
+        Fragment home = tab(main, 0);
+        Fragment my = tab(main, R.id.rb_my);
+        ActivityController<?> shown = App.SHOWN.get(App.SHOWN.size() - 1);
+        Activity again = shown.recreate().get();
+        App.pump(50);
+        Fragment newHome = tab(again, 0);
+        assertNotSame(home, newHome);
+        assertSame(again, newHome.getActivity());
+        assertNotSame(my, tab(again, R.id.rb_my));
     }
 
     @Test

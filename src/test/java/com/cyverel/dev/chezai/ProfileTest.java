@@ -70,7 +70,7 @@ public class ProfileTest extends WithBackend {
         byte[] png = png();
         Files.write(photo.toPath(), png);
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-        assertShown(main, Uri.fromFile(photo));
+        assertEquals(Uri.fromFile(photo).toString(), assertShown(main));
         App.pumpUntil("upload answered", () -> ShadowLog.getLogsForTag("chezai").stream()
                 .anyMatch(l -> l.msg.startsWith("success") && l.msg.contains(photo.getName())));
 
@@ -93,10 +93,9 @@ public class ProfileTest extends WithBackend {
         byte[] png = png();
         Files.write(chosen.toPath(), png);
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
-        File copy = new File(Uri.parse(UserUtil.getUserHead()).getPath());
+        File copy = new File(Uri.parse(assertShown(main)).getPath());
         assertFalse(copy.equals(chosen));
         assertArrayEquals(png, Files.readAllBytes(copy.toPath()));
-        assertShown(main, Uri.fromFile(copy));
     }
 
     @Test
@@ -167,11 +166,12 @@ public class ProfileTest extends WithBackend {
         return started.intent;
     }
 
-    /** The picked image is stored as the head and shown at once. */
-    private static void assertShown(Activity main, Uri head) {
-        assertEquals(head.toString(), UserUtil.getUserHead());
+    /** The picked image is shown at once and stored as the head once the server has it; returns that head. */
+    private static String assertShown(Activity main) {
         ImageView img = main.findViewById(R.id.img_header);
         assertEquals(40, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+        App.pumpUntil("head stored", () -> UserUtil.getUserHead().startsWith("file:"));
+        return UserUtil.getUserHead();
     }
 
     private static void awaitImage(ImageView img) {

@@ -24,6 +24,7 @@ import com.cyverel.dev.chezai.ui.order.UIRush;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -108,6 +113,43 @@ public class RushTest extends WithBackend {
         resume(main);
         App.pumpUntil("open list without it", () -> row(main, "上海-杭州") == null);
         assertEquals(2, list(main).getAdapter().getCount());
+    }
+
+    /** Job 11: buses chosen before stay chosen when 选择车辆 opens again, also those first shown after scrolling back and on. */
+    @Test
+    public void chosenBusesOutOfSightStayChosen() throws IOException {
+        for (int n = 1; n <= 12; n++) {
+            BusListTest.addBus(1, n, 1);
+        }
+        Activity main = rushTab(DRIVER_ID);
+        row(main, "上海-杭州").findViewById(R.id.txt_rush).performClick();
+        UIRush rush = App.next(main);
+        UIChoiceBus choice = chooseBus(rush);
+        List<String> plates = new ArrayList<>();
+        for (int i = 0; i < list(choice).getChildCount(); i++) {
+            plates.add(App.texts(list(choice).getChildAt(i)).get(1));
+            list(choice).getChildAt(i).performClick();
+        }
+        assertEquals(14, plates.size());
+        confirm(rush, choice);
+
+        RuntimeEnvironment.setQualifiers("h400dp");
+        choice = chooseBus(rush);
+        ListView lv = list(choice);
+        int row = lv.getChildAt(0).getHeight();
+        assertTrue(lv.getChildCount() < 14);
+        lv.scrollListBy(3 * row);
+        lv.scrollListBy(-3 * row);
+        for (int i = 0; i < 14; i++) {
+            lv.scrollListBy(row);
+        }
+        App.pump(50);
+        View last = row(choice, plates.get(13));
+        assertEquals(View.VISIBLE, last.findViewById(R.id.img_choose).getVisibility());
+        last.performClick();
+        confirm(rush, choice);
+        String chosen = ((TextView) rush.findViewById(R.id.txt_choice_bus)).getText().toString();
+        assertEquals(new HashSet<>(plates.subList(0, 13)), new HashSet<>(Arrays.asList(chosen.split(", "))));
     }
 
     /** Job 11's refusals: no bus, a bus count other than the order's, a price that is not a number. */

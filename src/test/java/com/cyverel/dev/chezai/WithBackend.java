@@ -5,17 +5,16 @@ import android.app.Activity;
 import com.cyverel.dev.chezai.fragment.FragmentFactory;
 import com.cyverel.dev.chezai.util.prefrence.UserUtil;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
 /**
- * Base of the job tests: a fresh backend stand-in for each test class, and the app's static
- * caches emptied before each test, as in a new process.
+ * Base of the job tests: a fresh backend stand-in for each test, and the app's static caches
+ * emptied before each test, as in a new process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class WithBackend {
@@ -25,18 +24,14 @@ public abstract class WithBackend {
 
     protected static BackendServer server;
 
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         server.stop();
     }
 
     @Before
     public void freshProcess() {
+        server = BackendServer.start();
         FragmentFactory.mFragments.clear();
         FragmentFactory.mOrderFragments.clear();
         App.SHOWN.clear();

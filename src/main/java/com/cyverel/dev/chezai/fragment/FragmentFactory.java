@@ -7,8 +7,8 @@ import java.util.HashMap;
  */
 public class FragmentFactory {
     /**
-     * These static caches are keyed by position. Instances live as long as the process and are
-     * reused across activity recreation.
+     * These static caches are keyed by position. UIMain and UIMyOrder clear their map when they are
+     * destroyed, so a recreated screen gets new fragments.
      */
     public static HashMap<Integer,BaseFragment> mFragments=new HashMap<Integer,BaseFragment>();
     public static HashMap<Integer,BaseFragment> mOrderFragments=new HashMap<>();

@@ -224,8 +224,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         btnJP.setBackground(UIUtils.getResources().getDrawable(R.drawable.btn_blue_pressed_shape));
                     }
                     LogUtil.e("lines" + lines.size());
-                    // jobId is not cleared on reload, so a selection made before the refresh still
-                    // drives ticket checking.
+                    // The reloaded trips show unselected, so the selection is cleared with them.
+                    jobId = -1;
+                    UserUtil.savaJobId(-1);
                     adapter = new LineAdapter(lines);
                     lvLine.setAdapter(adapter);
                 } else {
@@ -288,9 +289,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         @Override
         public int getCount() {
             // A near-endless count makes the banner loop. The page is chosen by position modulo
-            // banner count, so with 3 banners, page 7 shows banner 1. An empty banner list makes
-            // the modulo throw ArithmeticException.
-            return Integer.MAX_VALUE;
+            // banner count, so with 3 banners, page 7 shows banner 1. No banners give no pages.
+            return mDatas.size() == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
@@ -369,13 +369,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // 如果已经选中，那么再点击表示再次点击取消选择
         LineResponse.Lines l = lines.get(position);
         // Switching a line on stores its jobId, locally and through UserUtil. Switching it off
-        // stores -1. Only this line's flag changes, so jobId holds the last line switched on.
+        // stores another line still switched on, or -1. Only this line's flag changes.
         if (!l.isShow()) {
             jobId = l.getJobId();
             UserUtil.savaJobId(jobId);
         } else {
             jobId = -1;
-            UserUtil.savaJobId(-1);
+            for (LineResponse.Lines o : lines) if (o != l && o.isShow()) jobId = o.getJobId();
+            UserUtil.savaJobId(jobId);
         }
         // Removing and re-adding at the same index keeps the order and changes only the flag.
         lines.remove(position);

@@ -123,15 +123,14 @@ public class MyFragment extends BaseFragment implements MessageDialog.MessageDia
     }
 
     /**
-     * The picked Uri is saved and shown at once, before the upload. A failed upload only shows a
-     * toast, so the stored head keeps the new Uri either way.
+     * The picked Uri is shown at once, before the upload, and stored once the server accepts it. A
+     * refused upload shows a toast and the stored head again.
      */
     private void onUserHeadUpdateAction() {
         HeadPickDialogFragment.show(getActivity(), new HeadPickDialogFragment.HeadPickListener() {
             @Override
             public void onHeadPick(final Uri headUri) {
                 LogUtil.e("headUri" + headUri.toString());
-                UserUtil.savaUserHead(headUri.toString());
                 //给头像赋值
                 ImageLoaderUtil.displayHead(headUri.toString(), imgHeader, R.mipmap.moren);
                 imgHeader.setImageBitmap(BitmapUtil.decodeUriAsBitmap(getActivity(), headUri));
@@ -142,10 +141,12 @@ public class MyFragment extends BaseFragment implements MessageDialog.MessageDia
                     public void onResponse(LoginResponse response) {
                         // Stat "1" marks success; any other value takes the failure branch.
                         if (response.getStat().equals("1")) {
+                            UserUtil.savaUserHead(headUri.toString());
                             //更新当前图片
                             ImageLoaderUtil.displayHead(headUri.toString(), imgHeader, R.mipmap.moren);
                         } else {
                             AppContext.showToast("上次失败");
+                            ImageLoaderUtil.displayHead(UserUtil.getUserHead(), imgHeader, R.mipmap.moren);
                         }
                     }
                 });

@@ -38,7 +38,7 @@ public class MyBusHolder extends BaseHolder<MyBusRespose.BusInfo> {
         choiseCarState(data.getCarStatus(), txtCarState);
         // The stored front photo is a file name appended to a fixed upload path; the bus mipmap is
         // passed along for the image view.
-        ImageLoaderUtil.displayImage("http://img.bus-app.example/upload/driver/car/" + data.getCarFrontPic(), imgIcon, R.mipmap.bus);
+        ImageLoaderUtil.displayImage("https://img.bus-app.example/upload/driver/car/" + data.getCarFrontPic(), imgIcon, R.mipmap.bus);
     }
 
     // 车辆业务类型

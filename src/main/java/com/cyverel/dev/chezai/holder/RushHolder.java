@@ -71,23 +71,23 @@ public class RushHolder extends BaseHolder<OrderResponse.Order> implements View.
                 txtRemind.setText("(大约需要" + hour + "小时" + min + "分钟车程)");
             }
         } catch (Exception e) {
-
+            txtRemind.setText("");
         }
     }
 
     /**
      * 抢单方法
      */
-    public static OnRushListener onRushListener;
+    public OnRushListener onRushListener;
 
     public void setOnRushListener(OnRushListener onRushListener) {
         this.onRushListener = onRushListener;
     }
 
-    public static OnCancleListener onCancleListener;
+    public OnCancleListener onCancleListener;
 
     public void setOnCancleListener(OnCancleListener onCancleListener) {
-        RushHolder.onCancleListener = onCancleListener;
+        this.onCancleListener = onCancleListener;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class RushHolder extends BaseHolder<OrderResponse.Order> implements View.
     }
 
 
-    public static OnClickMapView onClickMapView;
+    public OnClickMapView onClickMapView;
 
     public void setOnClickMapView(OnClickMapView onClickMapView) {
         this.onClickMapView = onClickMapView;

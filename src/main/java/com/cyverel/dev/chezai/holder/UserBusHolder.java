@@ -41,6 +41,7 @@ public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements V
 
             imgChoose.setVisibility(View.VISIBLE);
 
+            isNo = true;
             for (int i = 0; i < cradIds.size(); i++) {
                 if (cradIds.get(i) == data.getCarId()) {
                     isNo = false;
@@ -86,9 +87,9 @@ public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements V
             case R.id.rel_bus:
                 if (imgChoose.getVisibility() == View.VISIBLE) {
                     imgChoose.setVisibility(View.GONE);
-                    cradIds.remove(findCardId(data.getCarId()));
+                    cradIds.remove((Integer) data.getCarId());
 
-                    chpms.remove(findCPHM(data.getPlateNumber()));
+                    chpms.remove(data.getPlateNumber());
                     LogUtil.e("移除");
                     data.setIsClick(false);
                 } else {

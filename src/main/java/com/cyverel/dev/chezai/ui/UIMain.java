@@ -237,6 +237,7 @@ public class UIMain extends BaseActivity implements RadioGroup.OnCheckedChangeLi
         // leaks or unregistering throws.
         unregisterReceiver(mMessageReceiver);
         BaiduNaviManager.getInstance().uninit();
+        FragmentFactory.mFragments.clear();
         super.onDestroy();
     }
 
@@ -257,7 +258,6 @@ public class UIMain extends BaseActivity implements RadioGroup.OnCheckedChangeLi
                 case 0:
                     logs = "Set tag and alias success";
                     LogUtil.e(logs);
-                    mHandler.sendEmptyMessage(MSG_SET_ALIAS);
                     break;
                 case 6002:
                     logs = "Failed to set alias and tags due to timeout. Try again after 60s.";

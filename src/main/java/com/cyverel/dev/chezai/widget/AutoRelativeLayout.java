@@ -16,13 +16,13 @@ public class AutoRelativeLayout extends RelativeLayout {
     protected Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public AutoRelativeLayout(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // ViewGroups skip onDraw by default, so this is what lets the pressed overlay be drawn.
-        // The two-argument constructor reaches it through delegation.
+        // The other constructors reach it through delegation.
         this.setWillNotDraw(false);
     }
 

@@ -20,7 +20,7 @@ public class HttpIndexApi extends HttpApi {
      * 获取广告
      */
     public static void getAD(int adId, HttpRequestListener<IDResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/index";
+        String url = "https://test.example/api/app/driver/index";
         url += "/getAd.ashx";
         RequestParams params = new RequestParams();
         RequestAD requestAD = new RequestAD();
@@ -36,7 +36,7 @@ public class HttpIndexApi extends HttpApi {
      */
     public static void getLines(String carDate, HttpRequestListener<LineResponse> httpRequestListener) {
 
-        String url = "http://test.example/api/app/driver/index";
+        String url = "https://test.example/api/app/driver/index";
         url += "/getLine.ashx";
         RequestParams params = new RequestParams();
         RequestLines requestLines = new RequestLines();
@@ -53,7 +53,7 @@ public class HttpIndexApi extends HttpApi {
      * 验证票据合法性
      */
     public static void JP(int jobId, String ticket, HttpRequestListener<LoginResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/index";
+        String url = "https://test.example/api/app/driver/index";
         url += "/validTicket.ashx";
         RequestParams params = new RequestParams();
         RequestJP requestJP = new RequestJP();
@@ -70,7 +70,7 @@ public class HttpIndexApi extends HttpApi {
      * 统计广告监测
      */
     public static void clickAd(int adId, HttpRequestListener<String> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/index";
+        String url = "https://test.example/api/app/driver/index";
         url += "/clickAd.ashx";
         RequestParams params = new RequestParams();
         RequestClickID requestClickID = new RequestClickID();

@@ -20,7 +20,7 @@ import java.io.FileNotFoundException;
 public class HttpMyApi extends HttpApi {
 
     public static void getMyBus(int pageIndex, int paegSize, HttpRequestListener<MyBusRespose> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/my";
+        String url = "https://test.example/api/app/driver/my";
         url += "/getBus.ashx";
         RequestParams params = new RequestParams();
         RequestMyBus requestMyBus = new RequestMyBus();
@@ -36,7 +36,7 @@ public class HttpMyApi extends HttpApi {
     public static void uploadPhoto(String imgUrl, HttpRequestListener<LoginResponse> httpRequestListener) {
         File mPhotoFile = new File(imgUrl);
         String filename = mPhotoFile.getName();
-        String url = "http://test.example/api/app/driver/my";
+        String url = "https://test.example/api/app/driver/my";
         url += "/uploadBusPic.ashx";
         RequestParams params = new RequestParams();
         UplodPhoto uplodPhoto = new UplodPhoto();
@@ -47,6 +47,8 @@ public class HttpMyApi extends HttpApi {
             params.put("image", mPhotoFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            httpRequestListener.onFailure(0, null, null, e);
+            return;
         }
         onHttpPost(url, params, httpRequestListener);
 
@@ -56,7 +58,7 @@ public class HttpMyApi extends HttpApi {
     public static void addBus(int carId, String plateNumber, String carBrand, int seatNumber, String driver, String buyCarDate, int userId, String corpName, String devices, String driverPhone,
                               String carDesc, String driveringLicPic, String operLicPic, String workLicPic, String driverLicPic, String carFrontPic,
                               String carInsidePic, String carSidePic, String operateType, HttpRequestListener<LoginResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/my";
+        String url = "https://test.example/api/app/driver/my";
         url += "/addBus.ashx";
         RequestParams params = new RequestParams();
         RequestAddBus requestAddBus = new RequestAddBus();
@@ -87,7 +89,7 @@ public class HttpMyApi extends HttpApi {
     }
 
     public static void deleteBus(String cardId, HttpRequestListener<LoginResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/my";
+        String url = "https://test.example/api/app/driver/my";
         url += "/delBus.ashx";
         RequestParams params = new RequestParams();
         RequestDeleteBus requestDeleteBus = new RequestDeleteBus();
@@ -99,7 +101,7 @@ public class HttpMyApi extends HttpApi {
     }
 
     public static void busDetails(String cardId, HttpRequestListener<BusDetailsResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/my";
+        String url = "https://test.example/api/app/driver/my";
         url += "/viewBus.ashx";
         RequestParams params = new RequestParams();
         RequestDetails requestDetails = new RequestDetails();

@@ -19,7 +19,7 @@ public class HttpOrderApi extends HttpApi {
      * 获得订单
      */
     public static void getOrder(HttpRequestListener<OrderResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/order";
+        String url = "https://test.example/api/app/driver/order";
         url += "/getUnPrice.ashx";
         RequestParams params = new RequestParams();
         RequestOrderList requestOrderList = new RequestOrderList();
@@ -33,7 +33,7 @@ public class HttpOrderApi extends HttpApi {
      * 获得未使用的车辆
      */
     public static void getUseBus(int seatNumber, String carBrand, String useCarDate, String returnCarDate, HttpRequestListener<MyBusRespose> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/order";
+        String url = "https://test.example/api/app/driver/order";
         url += "/getUnuseBus.ashx";
         RequestParams params = new RequestParams();
         RequestUserBus requestUserBus = new RequestUserBus();
@@ -51,7 +51,7 @@ public class HttpOrderApi extends HttpApi {
      * 确认报价
      */
     public static void submitOrder(double price, String carIds, int orderId, HttpRequestListener<OrderResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/order";
+        String url = "https://test.example/api/app/driver/order";
         url += "/confirmPrice.ashx";
         RequestParams params = new RequestParams();
         RequestSubmitOrder requestSubmitOrder = new RequestSubmitOrder();
@@ -68,7 +68,7 @@ public class HttpOrderApi extends HttpApi {
      * 获得订单列表
      */
     public static void getOrderList(int orderStatus, HttpRequestListener<MyOrderResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/order";
+        String url = "https://test.example/api/app/driver/order";
         url += "/getOrder.ashx";
         RequestParams params = new RequestParams();
         RequestMyOrderList requestMyOrderList = new RequestMyOrderList();
@@ -83,7 +83,7 @@ public class HttpOrderApi extends HttpApi {
      * 取消订单
      */
     public static void cancleOrder(int orderId, HttpRequestListener<MyOrderResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/order";
+        String url = "https://test.example/api/app/driver/order";
         url += "/hideUnPirceOrder.ashx";
         RequestParams params = new RequestParams();
         RequestCancleOrder requestCancleOrder = new RequestCancleOrder();
@@ -99,7 +99,7 @@ public class HttpOrderApi extends HttpApi {
      */
 
     public static void startServer(int orderId, HttpRequestListener<MyOrderResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/order";
+        String url = "https://test.example/api/app/driver/order";
         url += "/startOrderService.ashx";
         RequestParams params = new RequestParams();
         RequestCancleOrder requestCancleOrder = new RequestCancleOrder();

@@ -23,7 +23,7 @@ import java.net.URISyntaxException;
 public class HttpUserApi extends HttpApi {
 
     public static void register(String userName, String password, String verifyCode, HttpRequestListener<RegistResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/login";
+        String url = "https://test.example/api/app/driver/login";
         url += "/userReg.ashx";
         RequestParams param = new RequestParams();
         RequestRegist requestRegist = new RequestRegist();
@@ -36,7 +36,7 @@ public class HttpUserApi extends HttpApi {
     }
 
     public static void login(String userName, String password, HttpRequestListener<LoginResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/login";
+        String url = "https://test.example/api/app/driver/login";
         url += "/userLogin.ashx";
         RequestParams param = new RequestParams();
         RequestUser requstUser = new RequestUser();
@@ -48,7 +48,7 @@ public class HttpUserApi extends HttpApi {
     }
 
     public static void forgotPwd(String useName, String password, String verifyCode, HttpRequestListener<LoginResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/login";
+        String url = "https://test.example/api/app/driver/login";
         url += "/forgotPwd.ashx";
         RequestParams param = new RequestParams();
         RequestRegist requestRegist = new RequestRegist();
@@ -61,7 +61,7 @@ public class HttpUserApi extends HttpApi {
     }
 
     public static void getCode(String useName, HttpRequestListener<CodeResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/sys";
+        String url = "https://test.example/api/app/driver/sys";
         url += "/getVerifyCode.ashx";
         RequestParams param = new RequestParams();
         RequestCode requestCode = new RequestCode();
@@ -72,7 +72,7 @@ public class HttpUserApi extends HttpApi {
     }
 
     public static void editPwd(String oldPwd, String newPwd, HttpRequestListener<LoginResponse> httpRequestListener) {
-        String url = "http://test.example/api/app/driver/my";
+        String url = "https://test.example/api/app/driver/my";
         url += "/changePwd.ashx";
         RequestParams params = new RequestParams();
         RequestEditPwd requestEditPwd = new RequestEditPwd();
@@ -95,7 +95,7 @@ public class HttpUserApi extends HttpApi {
             e.printStackTrace();
         }
         LogUtil.e("mPhotoFile" + mPhotoFile);
-        String url = "http://test.example/api/app/driver/my";
+        String url = "https://test.example/api/app/driver/my";
         url += "/uploadHeadPic.ashx";
         RequestParams params = new RequestParams();
         RequestUplod requestUplod = new RequestUplod();
@@ -108,6 +108,8 @@ public class HttpUserApi extends HttpApi {
             params.put("image", mPhotoFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            httpRequestListener.onFailure(0, null, null, e);
+            return;
         }
         onHttpPost(url, params, httpRequestListener);
 

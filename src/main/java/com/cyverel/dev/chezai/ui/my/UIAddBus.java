@@ -212,13 +212,13 @@ public class UIAddBus extends BaseActivity implements RadioGroup.OnCheckedChange
     //加载图片
     private void loadImage(BusDetailsResponse.BusDetails detailDatas) {
         LogUtil.e("loadImage" + detailDatas.getCarFrontPic() + ".." + detailDatas.getCarInsidePic());
-        ImageLoaderUtil.displayImage("http://img.example/upload/driver/car/" + detailDatas.getDriveringLicPic(), imgXSZ, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.example/upload/driver/car/" + detailDatas.getOperLicPic(), imgYYZ, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.example/upload/driver/car/" + detailDatas.getWorkLicPic(), imgCYZG, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.example/upload/driver/car/" + detailDatas.getDriverLicPic(), imgJSZ, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.example/upload/driver/car/" + detailDatas.getCarFrontPic(), imgCLZP, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.example/upload/driver/car/" + detailDatas.getCarSidePic(), imgCLCm, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.example/upload/driver/car/" + detailDatas.getCarInsidePic(), imgCLNB, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.example/upload/driver/car/" + detailDatas.getDriveringLicPic(), imgXSZ, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.example/upload/driver/car/" + detailDatas.getOperLicPic(), imgYYZ, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.example/upload/driver/car/" + detailDatas.getWorkLicPic(), imgCYZG, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.example/upload/driver/car/" + detailDatas.getDriverLicPic(), imgJSZ, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.example/upload/driver/car/" + detailDatas.getCarFrontPic(), imgCLZP, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.example/upload/driver/car/" + detailDatas.getCarSidePic(), imgCLCm, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.example/upload/driver/car/" + detailDatas.getCarInsidePic(), imgCLNB, R.mipmap.moren);
         // Hiding the hints marks every picture as present, so submitData's upload checks pass in
         // edit mode.
         findViewById(R.id.txt_xsz).setVisibility(View.GONE);
@@ -483,13 +483,15 @@ public class UIAddBus extends BaseActivity implements RadioGroup.OnCheckedChange
                 picMap.put(txt.getText().toString(), mPhotoFile.getName());
                 txt.setVisibility(View.GONE);
                 ImageLoaderUtil.displayImage("file:///" + headUri, img, R.mipmap.moren);
-                // The upload runs on its own after the preview is shown. A failure only shows a
-                // toast; the hint stays hidden and picMap keeps the name.
+                // The upload runs on its own after the preview is shown. A refused upload shows a
+                // toast, the hint again and drops the name from picMap.
                 HttpMyApi.uploadPhoto(headUri, new HttpRequestListener<LoginResponse>(LoginResponse.class) {
                     @Override
                     public void onResponse(LoginResponse response) {
                         if (!response.getStat().equals("1")) {
                             AppContext.showToast("上次失败");
+                            txt.setVisibility(View.VISIBLE);
+                            picMap.remove(txt.getText().toString());
                         }
                     }
                 });

@@ -100,13 +100,13 @@ public class UIBusDetails extends BaseActivity {
     private void loadImage(BusDetailsResponse.BusDetails data) {
         LogUtil.e("loadImage" + data.getCarFrontPic() + ".." + data.getCarInsidePic());
         // Each image URL is the fixed upload path plus the file name from the response.
-        ImageLoaderUtil.displayImage("http://img.app-host.example/upload/driver/car/" + data.getDriveringLicPic(), imgXSZ, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.app-host.example/upload/driver/car/" + data.getOperLicPic(), imgYYZ, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.app-host.example/upload/driver/car/" + data.getWorkLicPic(), imgCYZG, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.app-host.example/upload/driver/car/" + data.getDriverLicPic(), imgJSZ, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.app-host.example/upload/driver/car/" + data.getCarFrontPic(), imgCLZP, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.app-host.example/upload/driver/car/" + data.getCarSidePic(), imgCLCm, R.mipmap.moren);
-        ImageLoaderUtil.displayImage("http://img.app-host.example/upload/driver/car/" + data.getCarInsidePic(), imgCLNB, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.app-host.example/upload/driver/car/" + data.getDriveringLicPic(), imgXSZ, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.app-host.example/upload/driver/car/" + data.getOperLicPic(), imgYYZ, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.app-host.example/upload/driver/car/" + data.getWorkLicPic(), imgCYZG, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.app-host.example/upload/driver/car/" + data.getDriverLicPic(), imgJSZ, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.app-host.example/upload/driver/car/" + data.getCarFrontPic(), imgCLZP, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.app-host.example/upload/driver/car/" + data.getCarSidePic(), imgCLCm, R.mipmap.moren);
+        ImageLoaderUtil.displayImage("https://img.app-host.example/upload/driver/car/" + data.getCarInsidePic(), imgCLNB, R.mipmap.moren);
     }
 
     public void setData(BusDetailsResponse.BusDetails data) {

@@ -227,4 +227,10 @@ public class UIMyOrder extends BaseActivity implements  RadioGroup.OnCheckedChan
     public interface RightFilterOnclickListener {
         void filterRight(int filterWay);
     }
+
+    @Override
+    protected void onDestroy() {
+        FragmentFactory.mOrderFragments.clear();
+        super.onDestroy();
+    }
 }

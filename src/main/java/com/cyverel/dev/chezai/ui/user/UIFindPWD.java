@@ -32,8 +32,6 @@ public class UIFindPWD extends BaseActivity {
 
     private String code;
 
-    private String smsCode;
-
     private static final int REFRESH_CODE = 0;
 
     @Override
@@ -74,14 +72,11 @@ public class UIFindPWD extends BaseActivity {
             } else if (StringUtils.isEmpty(code)) {
                 showToast("验证码不能为空！");
             } else {
-                if (!code.equals(smsCode)) {
-                    showToast("请输入正确的验证码！");
-                } else {
-                     Bundle bundle = new Bundle();
-                     bundle.putString("phone",username);
-                     bundle.putString("code", smsCode);
-                     startActivity(this, UIFindPwdFinsh.class, bundle);
-                }
+                 // 验证码由服务器在重置密码时核对
+                 Bundle bundle = new Bundle();
+                 bundle.putString("phone",username);
+                 bundle.putString("code", code);
+                 startActivity(this, UIFindPwdFinsh.class, bundle);
             }
             break;
         default:
@@ -102,7 +97,6 @@ public class UIFindPWD extends BaseActivity {
             public void onResponse(CodeResponse response) {
                 LogUtil.e("st" + response.getStat() + "//" + response.getStat().equals("1"));
                 if (response.getStat().equals("1")) {
-                    smsCode = response.getData().getVerifyCode();
                     showToast("验证码已经下发");
                     handler.sendEmptyMessage(REFRESH_CODE);
                     btnCode.setText("60");
@@ -142,4 +136,9 @@ public class UIFindPWD extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(REFRESH_CODE);
+        super.onDestroy();
+    }
 }

@@ -29,7 +29,6 @@ public class UIRegist extends BaseActivity {
 
     private String userName, code, pwd;
 
-    private String smsCode;
     private static final int REFRESH_CODE = 0;//刷新验证码
 
     private Handler handler = new Handler() {
@@ -54,6 +53,12 @@ public class UIRegist extends BaseActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(REFRESH_CODE);
+        super.onDestroy();
+    }
 
     @Override
     protected void initView() {
@@ -110,10 +115,7 @@ public class UIRegist extends BaseActivity {
                     showToast("密码长度不能少于6位");
                     return;
                 }
-                if (!code.equals(smsCode)) {
-                    showToast("请输入正确的验证码！");
-                    return;
-                }
+                // 验证码由服务器在注册时核对
                 regist(userName, code, pwd);
                 break;
 
@@ -163,7 +165,6 @@ public class UIRegist extends BaseActivity {
             public void onResponse(CodeResponse response) {
                 LogUtil.e("st" + response.getStat() + "//" + response.getStat().equals("1"));
                 if (response.getStat().equals("1")) {
-                    smsCode = response.getData().getVerifyCode();
                     showToast("验证码已经下发");
                     handler.sendEmptyMessage(REFRESH_CODE);
                     btnCode.setText("60");

@@ -195,7 +195,7 @@ public class ImageLoaderUtil {
         if (!TextUtils.isEmpty(img)){
             String[] imgInfo = img.split("#");
             if (imgInfo.length>1){
-                String  url = "http://img.carimages.example/upload/driver/car/"+imgInfo[0]+ "/" + imgInfo[1];
+                String  url = "https://img.carimages.example/upload/driver/car/"+imgInfo[0]+ "/" + imgInfo[1];
                 ImageLoaderUtil.displayImageDefault(url, imgCarBrand);
             }
         }
@@ -209,7 +209,7 @@ public class ImageLoaderUtil {
             if (imgInfo.length>1){
                 // Builds the URL the same way as displayImage(String, ImageView), but shows it
                 // rounded with the moren placeholder.
-                String  url = "http://img.carimages.example/upload/driver/car/"+imgInfo[0]+ "/" + imgInfo[1];
+                String  url = "https://img.carimages.example/upload/driver/car/"+imgInfo[0]+ "/" + imgInfo[1];
                 LogUtil.e("url----->"+url);
                 ImageLoaderUtil.displayImageRound(url,view,R.mipmap.moren);
             }

@@ -47,6 +47,7 @@ public abstract class HttpRequestListener<T> extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(i, headers, bytes, e);
         }
     }
 
