@@ -18,6 +18,7 @@ import com.cyverel.dev.chezai.fragment.RushFragment;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,6 +32,8 @@ public class MainTabsTest extends WithBackend {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // 有存储卡的设备才初始化导航
         Activity main = mainAs(DRIVER_ID);
         assertEquals(DRIVER_ID, JPushInterface.getAlias());
+        assertFalse("the alias is set once, not asked again", ShadowLog.getLogsForTag("chezai").stream()
+                .anyMatch(l -> l.msg.startsWith("Failed with errorCode")));
         assertFalse(BaiduNaviManager.isNaviInited());
         assertTrue(ReflectionHelpers.<String>getField(main, "authinfo").startsWith("key校验失败"));
         assertTrue(tab(main, 0) instanceof HomeFragment);
