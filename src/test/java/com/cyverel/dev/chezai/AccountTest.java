@@ -92,7 +92,7 @@ public class AccountTest extends WithBackend {
         assertEquals("获取验证码", code.getText().toString());
         assertTrue(code.isClickable());
 
-        type(regist, R.id.edit_code, server.lastCode("13700002222").equals("000000") ? "111111" : "000000");
+        type(regist, R.id.edit_code, wrongCode("13700002222"));
         type(regist, R.id.edit_pwd, "abc123");
         submit(regist, R.id.btn_regist);
         assertEquals("验证码错误", toast());
@@ -111,18 +111,10 @@ public class AccountTest extends WithBackend {
         Activity find = App.next(login);
         type(find, R.id.edit_username, "13900139000");
         submit(find, R.id.btn_code);
-        type(find, R.id.edit_code, server.lastCode("13900139000").equals("000000") ? "111111" : "000000");
-        Activity wrong = App.next(tap(find, R.id.btn_next));
-        type(wrong, R.id.edit_pwd, "abcdef");
-        type(wrong, R.id.edit_pwd_again, "abcdef");
-        submit(wrong, R.id.btn_finish);
+        resetWith(find, wrongCode("13900139000"));
         assertEquals("验证码错误", toast());
         assertEquals("", UserUtil.getUserID());
-        type(find, R.id.edit_code, server.lastCode("13900139000"));
-        Activity next = App.next(tap(find, R.id.btn_next));
-        type(next, R.id.edit_pwd, "abcdef");
-        type(next, R.id.edit_pwd_again, "abcdef");
-        submit(next, R.id.btn_finish);
+        Activity next = resetWith(find, server.lastCode("13900139000"));
         assertEquals("修改成功", toast());
         assertEquals("2", UserUtil.getUserID());
         Activity main = myTab(next);
@@ -169,6 +161,21 @@ public class AccountTest extends WithBackend {
     }
 
     /** Driver 13800138000 signs in and out on this phone; returns the login screen shown then. */
+    /** A six-digit code other than the one last sent to the phone. */
+    private static String wrongCode(String phone) {
+        return server.lastCode(phone).equals("000000") ? "111111" : "000000";
+    }
+
+    /** On UIFindPWD: the code, 下一步, then abcdef twice and 完成; returns that second screen. */
+    private static Activity resetWith(Activity find, String code) {
+        type(find, R.id.edit_code, code);
+        Activity next = App.next(tap(find, R.id.btn_next));
+        type(next, R.id.edit_pwd, "abcdef");
+        type(next, R.id.edit_pwd_again, "abcdef");
+        submit(next, R.id.btn_finish);
+        return next;
+    }
+
     private static Activity afterAnotherDriver() {
         Activity login = loginScreen();
         signIn(login, "13800138000", "123456");
