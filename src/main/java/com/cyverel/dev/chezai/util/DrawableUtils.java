@@ -34,9 +34,7 @@ public class DrawableUtils {
      * @Tip 创建点击样式
      */
     public static GradientDrawable createPressDrawable(int contentColor, int strokeColor, int radius) {
-        GradientDrawable pressDrawable = new GradientDrawable();
-        pressDrawable = (GradientDrawable) UIUtils.getDrawable(R.drawable.cb_shape);
-        return pressDrawable;
+        return (GradientDrawable) UIUtils.getDrawable(R.drawable.cb_shape);
     }
 
 

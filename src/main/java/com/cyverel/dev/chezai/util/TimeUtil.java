@@ -1,7 +1,6 @@
 package com.cyverel.dev.chezai.util;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /********
@@ -21,10 +20,10 @@ public class TimeUtil {
     public static String formatTime(long time, int type) {
         SimpleDateFormat simpleDateFormat = null;
         switch (type) {
-            case 1:
+            case TIME_TYPE_HOUR_MIN:
                 simpleDateFormat = new SimpleDateFormat("HH:mm");
                 break;
-            case 2:
+            case TIME_TYPE_YEAR_HOUR_MIN:
                 simpleDateFormat = new SimpleDateFormat("yyyy:HH:mm");
         }
         return simpleDateFormat.format(new Date(time * 1000));
@@ -100,12 +99,7 @@ public class TimeUtil {
 
 
     public static boolean getDayTimeHour() {
-        Calendar.getInstance();
-
-        Calendar.getInstance().get(Calendar.DATE);
-
         return false;
-
     }
 
 }

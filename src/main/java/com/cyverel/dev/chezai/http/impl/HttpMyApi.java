@@ -79,7 +79,6 @@ public class HttpMyApi extends HttpApi {
         requestAddBus.setWorkLicPic(workLicPic);
         requestAddBus.setDriverLicPic(driverLicPic);
         requestAddBus.setCarFrontPic(carFrontPic);
-        requestAddBus.setDriveringLicPic(driveringLicPic);
         requestAddBus.setCarInsidePic(carInsidePic);
         requestAddBus.setCarSidePic(carSidePic);
         requestAddBus.setOperateType(operateType);

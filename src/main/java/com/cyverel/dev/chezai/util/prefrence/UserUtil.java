@@ -1,6 +1,7 @@
 package com.cyverel.dev.chezai.util.prefrence;
 
 import com.cyverel.dev.chezai.application.AppContext;
+import com.cyverel.dev.chezai.constant.PrefConst;
 
 /**
  * Keeps the current user's fields in AppContext preferences. Getters return "" when a string was
@@ -9,34 +10,34 @@ import com.cyverel.dev.chezai.application.AppContext;
 public class UserUtil {
 
     public static void savaUserName (String username){
-        AppContext.getPreUtils().put("pre_user_name",username);
+        AppContext.getPreUtils().put(PrefConst.PRE_USER_NAME,username);
     }
 
     public static String getUserName(){
-        return AppContext.getPreUtils().getString("pre_user_name","");
+        return AppContext.getPreUtils().getString(PrefConst.PRE_USER_NAME,"");
     }
 
     public static void savaUserID (String id){
-        AppContext.getPreUtils().put("pre_user_id",id);
+        AppContext.getPreUtils().put(PrefConst.PRE_USER_ID,id);
     }
 
     public static String getUserID(){
-        return AppContext.getPreUtils().getString("pre_user_id","");
+        return AppContext.getPreUtils().getString(PrefConst.PRE_USER_ID,"");
     }
 
     public static void savaUserHead (String url){
-        AppContext.getPreUtils().put("pre_user_head",url);
+        AppContext.getPreUtils().put(PrefConst.PRE_USER_HEAD,url);
     }
 
     public static String getUserHead(){
-        return AppContext.getPreUtils().getString("pre_user_head","");
+        return AppContext.getPreUtils().getString(PrefConst.PRE_USER_HEAD,"");
     }
 
     public static void savaJobId (int jobId){
-        AppContext.getPreUtils().put("pre_user_jobid",jobId);
+        AppContext.getPreUtils().put(PrefConst.PRE_USER_JOBID,jobId);
     }
     public static int getJobId(){
         // -1 means no job id has been saved.
-        return AppContext.getPreUtils().getInt("pre_user_jobid",-1);
+        return AppContext.getPreUtils().getInt(PrefConst.PRE_USER_JOBID,-1);
     }
 }

@@ -35,24 +35,24 @@ public abstract class HttpRequestListener<T> extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        LogUtil.e("success" + new String(bytes));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        LogUtil.e("success" + new String(responseBody));
 
         dismissLoadingDialog();
         try {
             if (clazz != null) {
-                onResponse(new Gson().fromJson(new String(bytes), clazz));
+                onResponse(new Gson().fromJson(new String(responseBody), clazz));
             } else {
-                onResponse((T) new String(bytes));
+                onResponse((T) new String(responseBody));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            onFailure(i, headers, bytes, e);
+            onFailure(statusCode, headers, responseBody, e);
         }
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         dismissLoadingDialog();
     }
 

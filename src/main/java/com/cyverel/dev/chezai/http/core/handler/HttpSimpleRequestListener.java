@@ -7,11 +7,6 @@ public abstract class HttpSimpleRequestListener extends HttpRequestListener<Stri
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-    }
-
-    @Override
     public abstract void onResponse(String response);
 
 }
