@@ -7,7 +7,7 @@ import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.cyverel.dev.chezai.R;
 
 /**
- * 导航页：导航 SDK 为替身，这里显示起点（extra "routePlanNode"）的名称和坐标
+ * 导航页：显示起点（extra "routePlanNode"）的名称和坐标
  */
 public class BNDemoGuideActivity extends BaseActivity {
 

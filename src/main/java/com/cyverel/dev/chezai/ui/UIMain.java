@@ -293,7 +293,6 @@ public class UIMain extends BaseActivity implements RadioGroup.OnCheckedChangeLi
                             null,
                             mAliasCallback);
                     break;
-                default:
             }
         }
     };

@@ -253,11 +253,11 @@ public class UIAddBus extends BaseActivity implements RadioGroup.OnCheckedChange
         // The saved list is comma separated and each part is trimmed before parsing. That accepts
         // both "1,5" and the "1, 5" form that submitData sends. A non-numeric part throws, and
         // initData's catch swallows it.
-        String[] device = devices.split(",");
-        for (int i = 0; i < device.length; i++) {
+        String[] codes = devices.split(",");
+        for (int i = 0; i < codes.length; i++) {
             // choiceDevice keeps appending to the field device, so after the loop deviceNames
             // holds every name, not only the last one. Codes 1 and 5 give "电视,WIFI,".
-            deviceNames = choiceDevice(Integer.valueOf(device[i].trim()));
+            deviceNames = choiceDevice(Integer.valueOf(codes[i].trim()));
             LogUtil.e("deviceName" + deviceNames);
         }
         flowBus.removeAllViews();
@@ -268,8 +268,8 @@ public class UIAddBus extends BaseActivity implements RadioGroup.OnCheckedChange
      * Codes 1 to 9 follow the order of mDatas, position plus one. An unknown code adds nothing and
      * returns the running string unchanged.
      */
-    private String choiceDevice(Integer devices) {
-        switch (devices) {
+    private String choiceDevice(Integer code) {
+        switch (code) {
             case 1:
                 device = device + "电视" + ",";
                 break;
@@ -306,13 +306,13 @@ public class UIAddBus extends BaseActivity implements RadioGroup.OnCheckedChange
         super.onClick(v);
         switch (v.getId()) {
             case R.id.txt_mode:
-                startActivityForResult(UIAddBus.this, UIChoiceMode.class, REQUEST_CODE_MODE);
+                startActivityForResult(this, UIChoiceMode.class, REQUEST_CODE_MODE);
                 break;
             case R.id.btn_save:
                 submitData();
                 break;
             case R.id.txt_seat:
-                startActivityForResult(UIAddBus.this, UIChoiceSeat.class, REQUEST_CODE_SEAT);
+                startActivityForResult(this, UIChoiceSeat.class, REQUEST_CODE_SEAT);
                 break;
             case R.id.txt_date:
                 // The picker always opens on today's date. Calendar months are zero-based, as
@@ -395,7 +395,7 @@ public class UIAddBus extends BaseActivity implements RadioGroup.OnCheckedChange
             return;
         }
         for (int i = 0; i < devices.size(); i++) {
-            LogUtil.e("decices" + String.valueOf(devices.get(i)));
+            LogUtil.e("decices" + devices.get(i));
         }
         // List.toString gives "[1, 5]" and the brackets are cut off, giving "1, 5". An empty list
         // gives "[]", which becomes "".
@@ -455,16 +455,16 @@ public class UIAddBus extends BaseActivity implements RadioGroup.OnCheckedChange
                 // Stat "1" means success. When editing, the details screen is opened with the car
                 // id before closing.
                 if (response.getStat().equals("1")) {
-                    UIAddBus.this.showToast("提交成功");
-                    if (UIAddBus.this.carId != 0) {
+                    showToast("提交成功");
+                    if (carId != 0) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("carId", "" + UIAddBus.this.carId);
-                        UIAddBus.this.startActivity(UIAddBus.this, UIBusDetails.class, bundle);
-                        UIAddBus.this.finish();
+                        bundle.putString("carId", "" + carId);
+                        startActivity(UIAddBus.this, UIBusDetails.class, bundle);
+                        finish();
                     }
-                    UIAddBus.this.finish();
+                    finish();
                 } else {
-                    UIAddBus.this.showToast(response.getMessage());
+                    showToast(response.getMessage());
                 }
             }
         });
@@ -647,9 +647,9 @@ public class UIAddBus extends BaseActivity implements RadioGroup.OnCheckedChange
     /**
      * Returns the index of the first match, or -1 when the code is absent.
      */
-    private int findLocation(int i) {
+    private int findLocation(int code) {
         for (int j = 0; j < devices.size(); j++) {
-            if (i == devices.get(j)) {
+            if (code == devices.get(j)) {
                 return j;
             }
         }
@@ -663,13 +663,13 @@ public class UIAddBus extends BaseActivity implements RadioGroup.OnCheckedChange
         // resultCode is not checked; any result that carries data updates the field. A null data,
         // for example after backing out, is ignored.
         if (requestCode == REQUEST_CODE_SEAT && data != null) {
-            final String seat = data.getExtras().getString("result_for_seat");
+            String seat = data.getExtras().getString(UIChoiceSeat.RESULT_FOR_SEAT);
             txtChoiceSeat.setText(seat);
         }
         //选择品牌
         if (requestCode == REQUEST_CODE_MODE && data != null) {
-            final String seat = data.getExtras().getString("result_for_mode");
-            txtChoiceMode.setText(seat);
+            String mode = data.getExtras().getString(UIChoiceMode.RESULT_FOR_MODE);
+            txtChoiceMode.setText(mode);
         }
     }
 

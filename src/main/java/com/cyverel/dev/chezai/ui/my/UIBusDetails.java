@@ -137,22 +137,22 @@ public class UIBusDetails extends BaseActivity {
         LogUtil.e("devices" + devices);
         // Devices is comma-separated. Blank entries are skipped, a non-numeric entry throws
         // NumberFormatException, and codes outside 1 to 9 add nothing.
-        String[] device = devices.split(",");
-        String s = "";
-        for (int i = 0; i < device.length; i++) {
+        String[] codes = devices.split(",");
+        String names = "";
+        for (int i = 0; i < codes.length; i++) {
             // 跳过空的设备编号
-            if (device[i].trim().length() > 0) {
+            if (codes[i].trim().length() > 0) {
                 // Each call returns the whole accumulated string, so the last assignment holds
-                // every name. For "1,3,5", s becomes "电视,卫生间,WIFI,".
-                s = choiceDevice(Integer.valueOf(device[i].trim()));
+                // every name. For "1,3,5", names becomes "电视,卫生间,WIFI,".
+                names = choiceDevice(Integer.valueOf(codes[i].trim()));
             }
         }
-        LogUtil.e("s" + s);
+        LogUtil.e("s" + names);
         // 去掉末尾的逗号
-        if (s.length() > 0) {
-            s = s.substring(0, s.length() - 1);
+        if (names.length() > 0) {
+            names = names.substring(0, names.length() - 1);
         }
-        txtDevice.setText(s);
+        txtDevice.setText(names);
     }
 
 
@@ -160,9 +160,9 @@ public class UIBusDetails extends BaseActivity {
      * Appends the name for one code plus a trailing comma to the device field and returns the
      * whole field.
      */
-    private String choiceDevice(Integer integer) {
-        LogUtil.e("device" + device + ".." + integer);
-        switch (integer) {
+    private String choiceDevice(Integer code) {
+        LogUtil.e("device" + device + ".." + code);
+        switch (code) {
             case 1: //设备
                 device = device + "电视,";
                 break;
@@ -203,8 +203,7 @@ public class UIBusDetails extends BaseActivity {
             Bundle bundle = new Bundle();
             // The loaded details go to UIAddBus as Gson JSON under "data". This screen then
             // finishes, so Back from the editor does not return here.
-            String s = new Gson().toJson(data);
-            bundle.putString("data", s);
+            bundle.putString("data", new Gson().toJson(data));
             startActivity(this, UIAddBus.class, bundle);
             finish();
         }

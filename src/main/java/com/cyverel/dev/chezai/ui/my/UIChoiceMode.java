@@ -59,10 +59,10 @@ public class UIChoiceMode extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The result is the brand text itself, not its index.
-        String seat = mDatas.get(position);
+        String brand = mDatas.get(position);
         Intent intent = new Intent();
         Bundle b = new Bundle();
-        b.putString(RESULT_FOR_MODE, seat);
+        b.putString(RESULT_FOR_MODE, brand);
         intent.putExtras(b);
         setResult(RESULT_OK, intent);
 

@@ -27,7 +27,7 @@ import java.util.List;
  * 选择车辆
  */
 public class UIChoiceBus extends BaseActivity implements AdapterView.OnItemClickListener {
-    private ListView lvMode;
+    private ListView lvBus;
     private UserBusAdapter adapter;
     private List<MyBusRespose.BusInfo> mDatas;
     private OrderResponse.Order order;
@@ -43,8 +43,8 @@ public class UIChoiceBus extends BaseActivity implements AdapterView.OnItemClick
     @Override
     protected void initView() {
         setContentView(R.layout.ui_chose_seat);
-        lvMode = (ListView) findViewById(R.id.lv_seat);
-        lvMode.setOnItemClickListener(this);
+        lvBus = (ListView) findViewById(R.id.lv_seat);
+        lvBus.setOnItemClickListener(this);
         linNo = (LinearLayout) findViewById(R.id.lin_no);
         // The caller must supply extras, and "plateNumber" is comma separated. "A1, B2" splits
         // into "A1" and " B2", and the match below trims each entry. An empty extra yields one ""
@@ -69,14 +69,14 @@ public class UIChoiceBus extends BaseActivity implements AdapterView.OnItemClick
                 List<Integer> carIds = UserBusHolder.getCarId();
                 cphms = UserBusHolder.getCPHM();
                 cp=cphms;
-                String s = carIds.toString();
-                String c = cphms.toString();
+                String carIdText = carIds.toString();
+                String plateText = cphms.toString();
 
-                LogUtil.e("s" + s);
+                LogUtil.e("s" + carIdText);
                 Intent intent = new Intent();
                 Bundle b = new Bundle();
-                b.putString("carId", s);
-                b.putString("plateNumber", c);
+                b.putString("carId", carIdText);
+                b.putString("plateNumber", plateText);
                 intent.putExtras(b);
                 setResult(RESULT_OK, intent);
                 // Both strings were built before this clear, so the result is unaffected. Clearing
@@ -109,12 +109,12 @@ public class UIChoiceBus extends BaseActivity implements AdapterView.OnItemClick
                             // confirm button.
                             if (mDatas.size() <= 0) {
                                 linNo.setVisibility(View.VISIBLE);
-                                lvMode.setVisibility(View.GONE);
+                                lvBus.setVisibility(View.GONE);
                                 initTitle("选择汽车");
                             } else {
                                 initTitle("选择汽车", "确定");
                                 linNo.setVisibility(View.GONE);
-                                lvMode.setVisibility(View.VISIBLE);
+                                lvBus.setVisibility(View.VISIBLE);
                                 LogUtil.e("s"+cp.size());
                                 if(cp!=null&&cp.size()>0) {
                                     for(int n=0;n<cp.size();n++){
@@ -144,7 +144,7 @@ public class UIChoiceBus extends BaseActivity implements AdapterView.OnItemClick
                                 // The adapter is built after marking, so pre-selected buses render
                                 // as clicked.
                                 adapter = new UserBusAdapter(mDatas);
-                                lvMode.setAdapter(adapter);
+                                lvBus.setAdapter(adapter);
 
                             }
                         }

@@ -182,7 +182,7 @@ public class UIRush extends BaseActivity implements MessageDialog.MessageDialogL
                 showToast("请输入价格");
             }
             submitOrder(Double.valueOf(money),
-                    String.valueOf(carId),
+                    carId,
                     order.getOrderId());
             break;
         default:
@@ -345,9 +345,9 @@ public class UIRush extends BaseActivity implements MessageDialog.MessageDialogL
         public void onJumpToNavigator() {
             Intent intent = new Intent(UIRush.this, BNDemoGuideActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+            bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
             intent.putExtras(bundle);
-            UIRush.this.startActivity(intent);
+            startActivity(intent);
         }
 
         @Override
