@@ -6,8 +6,8 @@ import com.cyverel.dev.chezai.holder.MyBusHolder;
 
 import java.util.List;
 
-public class MyBusAdapter extends MyBaseAdapter<MyBusRespose> {
-    public MyBusAdapter(List mDatas) {
+public class MyBusAdapter extends MyBaseAdapter<MyBusRespose.BusInfo> {
+    public MyBusAdapter(List<MyBusRespose.BusInfo> mDatas) {
         super(mDatas);
     }
 

@@ -122,10 +122,10 @@ public class FinishFragment extends BaseFragment implements UIMyOrder.RightFilte
     }
 
     @Override
-    public void filterRight(int which) {
+    public void filterRight(int filter) {
         // The status is stored before loading, so a later pull-to-refresh repeats it.
-        this.filter = which;
-        onLoad(which);
+        this.filter = filter;
+        onLoad(filter);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cyverel.dev.chezai.fragment;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -128,9 +129,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onActivityResult(int reqcode, int resultcode, Intent data) {
         super.onActivityResult(reqcode, resultcode, data);
         LogUtil.e("TAG", "onActivityResult");
-        // RESULT_OK is a static constant read through the instance. Only request 0, finished with
-        // OK and carrying data, is handled.
-        if (getActivity().RESULT_OK == resultcode && 0 == reqcode && data != null) {
+        // Only request 0, finished with OK and carrying data, is handled.
+        if (Activity.RESULT_OK == resultcode && 0 == reqcode && data != null) {
             LogUtil.e("TAG", "onActivityResult" + data);
             Bundle bundle = data.getExtras();
             String result = bundle.getString("result");//返回结果
@@ -242,8 +242,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     private void setHeadView() {
         // 头布局数据的展示, viewpager适配器
-        ViewPagerAdapter adapter = new ViewPagerAdapter();
-        vpIndex.setAdapter(adapter);
+        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter();
+        vpIndex.setAdapter(pagerAdapter);
         // With the endless page count, starting at 0 leaves no page to swipe back to.
         vpIndex.setCurrentItem(0);
         // 展示自定义小圆点指示器
@@ -367,21 +367,21 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         //如果车次状态一直，我们走就是选中与未选中的状态
         // 如果已经选中，那么再点击表示再次点击取消选择
-        LineResponse.Lines l = lines.get(position);
+        LineResponse.Lines line = lines.get(position);
         // Switching a line on stores its jobId, locally and through UserUtil. Switching it off
         // stores another line still switched on, or -1. Only this line's flag changes.
-        if (!l.isShow()) {
-            jobId = l.getJobId();
+        if (!line.isShow()) {
+            jobId = line.getJobId();
             UserUtil.savaJobId(jobId);
         } else {
             jobId = -1;
-            for (LineResponse.Lines o : lines) if (o != l && o.isShow()) jobId = o.getJobId();
+            for (LineResponse.Lines other : lines) if (other != line && other.isShow()) jobId = other.getJobId();
             UserUtil.savaJobId(jobId);
         }
         // Removing and re-adding at the same index keeps the order and changes only the flag.
         lines.remove(position);
-        l.setIsShow(!l.isShow());
-        lines.add(position, l);
+        line.setIsShow(!line.isShow());
+        lines.add(position, line);
         // Setting a new adapter scrolls the list back to the top.
         adapter = new LineAdapter(lines);
         lvLine.setAdapter(adapter);

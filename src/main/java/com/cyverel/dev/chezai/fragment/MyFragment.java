@@ -72,7 +72,6 @@ public class MyFragment extends BaseFragment implements MessageDialog.MessageDia
         relMyBus.setOnClickListener(this);
         relEwm.setOnClickListener(this);
         relCaulse.setOnClickListener(this);
-        relEwm.setOnClickListener(this);
         relExit.setOnClickListener(this);
         imgHeader.setOnClickListener(this);
     }
@@ -117,7 +116,7 @@ public class MyFragment extends BaseFragment implements MessageDialog.MessageDia
                 // this fragment.
                 MessageDialog messageDialog = new MessageDialog(getActivity());
                 messageDialog.getDialog(getActivity(), "温馨提醒", "确定退出当前登录么？");
-                messageDialog.seteditDialogListener(MyFragment.this);
+                messageDialog.seteditDialogListener(this);
                 break;
         }
     }
@@ -134,9 +133,7 @@ public class MyFragment extends BaseFragment implements MessageDialog.MessageDia
                 //给头像赋值
                 ImageLoaderUtil.displayHead(headUri.toString(), imgHeader, R.mipmap.moren);
                 imgHeader.setImageBitmap(BitmapUtil.decodeUriAsBitmap(getActivity(), headUri));
-                // The upload gets the Uri's string form; "" + headUri gives the same text as
-                // headUri.toString().
-                HttpUserApi.uploadAvatar("" + headUri, new HttpRequestListener<LoginResponse>(LoginResponse.class) {
+                HttpUserApi.uploadAvatar(headUri.toString(), new HttpRequestListener<LoginResponse>(LoginResponse.class) {
                     @Override
                     public void onResponse(LoginResponse response) {
                         // Stat "1" marks success; any other value takes the failure branch.

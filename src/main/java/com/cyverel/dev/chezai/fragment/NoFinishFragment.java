@@ -78,10 +78,10 @@ public class NoFinishFragment extends BaseFragment implements UIMyOrder.LeftFilt
     }
 
     /**
-     * The parameter shadows the field; only filterleft changes the field.
+     * Only filterleft changes the field filter.
      */
-    private void onLoad(final int filter) {
-        HttpOrderApi.getOrderList(filter, new HttpRequestListener<MyOrderResponse>(MyOrderResponse.class) {
+    private void onLoad(int orderStatus) {
+        HttpOrderApi.getOrderList(orderStatus, new HttpRequestListener<MyOrderResponse>(MyOrderResponse.class) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -237,7 +237,7 @@ public class RushFragment extends BaseFragment implements RushAdapter.OnRushList
             }
             // Any other coordinate type leaves both nodes null, so no navigation starts.
             default:
-                ;
+                break;
         }
         if (sNode != null && eNode != null) {
             List<BNRoutePlanNode> list = new ArrayList<BNRoutePlanNode>();
@@ -264,8 +264,6 @@ public class RushFragment extends BaseFragment implements RushAdapter.OnRushList
         public void onJumpToNavigator() {
             Intent intent = new Intent(getActivity(), BNDemoGuideActivity.class);
             Bundle bundle = new Bundle();
-            // Allowed because putSerializable only accepts Serializable values, which
-            // BNRoutePlanNode must be.
             bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
             intent.putExtras(bundle);
             startActivity(intent);

@@ -42,8 +42,8 @@ public class MyBusHolder extends BaseHolder<MyBusRespose.BusInfo> {
     }
 
     // 车辆业务类型
-    private void choiseBizType(int state) {
-        switch (state) {
+    private void choiseBizType(int bizType) {
+        switch (bizType) {
             case 1:
                 txtCarType.setText("旅游巴士");
                 break;

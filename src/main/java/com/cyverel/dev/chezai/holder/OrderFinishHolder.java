@@ -105,7 +105,7 @@ public class OrderFinishHolder extends BaseHolder<MyOrderResponse.MyOrder> imple
                 if (txtState.getText().toString().trim().equals("查看评价")) {
                     if (viewComment != null) {
                         // The whole bound order is passed as JSON via Gson, not just its id.
-                        String json = new Gson().toJson(this.data);
+                        String json = new Gson().toJson(data);
                         viewComment.commont(json);
                     }
                 }

@@ -96,7 +96,7 @@ public class OrderNoFinishHolder extends BaseHolder<MyOrderResponse.MyOrder> imp
      * Index 0 is an empty label so step 1 lands on the first real stage; e.g. status 12 sets step
      * 2 and selects "乘客接受报价". The label list is rebuilt on every bind.
      */
-    private void setSeekBar(int i) {
+    private void setSeekBar(int step) {
         states = new ArrayList<String>();
         states.add("");
         states.add("司机报价");
@@ -105,7 +105,7 @@ public class OrderNoFinishHolder extends BaseHolder<MyOrderResponse.MyOrder> imp
         states.add("司机开始服务");
         states.add("用户已确认");
         seekBar.setAdapter(states);
-        seekBar.setSelection(i);
+        seekBar.setSelection(step);
         seekBar.setThumb(UIUtils.getResources().getDrawable(R.drawable.thume));
         // Consuming every touch keeps the bar display-only, so the driver cannot drag the
         // progress.
