@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 2, 3, 4 and 9: log in, register, recover the password, log out. */
+/** Log in, register, recover the password, log out. */
 public class AccountTest extends WithBackend {
 
     private static final String MAIN = UIMain.class.getName();

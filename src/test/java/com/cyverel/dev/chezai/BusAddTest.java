@@ -41,7 +41,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Job 22 (adding) and job 20's first bus: UIAddBus with its pickers, photos and checks. */
+/** Adding a bus, also the first one from the empty list: UIAddBus with its pickers, photos and checks. */
 public class BusAddTest extends WithBackend {
 
     static final int[] SLOTS = {R.id.fra_xsz, R.id.fra_yyz, R.id.fra_cyzgz, R.id.fra_jsz, R.id.fra_cmzp, R.id.fra_cmcp, R.id.fra_clnb};

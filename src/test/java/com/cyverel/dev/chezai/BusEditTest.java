@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 21 (details) and job 22 (editing) on the seed's buses of driver 1. */
+/** A bus's details and its editing, on the seed's buses of driver 1. */
 public class BusEditTest extends WithBackend {
 
     @Test

@@ -33,7 +33,7 @@ import java.net.URLEncoder;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/** Job 20: my buses, paged, opened and deleted from the list. */
+/** My buses, paged, opened and deleted from the list. */
 public class BusListTest extends WithBackend {
 
     @Test

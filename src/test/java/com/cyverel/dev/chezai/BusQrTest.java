@@ -11,7 +11,7 @@ import com.cyverel.dev.chezai.ui.my.UIEwm;
 
 import org.junit.Test;
 
-/** Job 23: my QR code, from the 我的二维码 row. */
+/** My QR code, from the 我的二维码 row. */
 public class BusQrTest extends WithBackend {
 
     @Test

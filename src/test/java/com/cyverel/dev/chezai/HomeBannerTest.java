@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import backend.BackendServer;
 
-/** Job 6: the banners of getAd with their dots; a tap opens and counts the banner shown. */
+/** The banners of getAd with their dots; a tap opens and counts the banner shown. */
 public class HomeBannerTest extends WithBackend {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Job 8: 检票 opens the scanner, a QR code in a camera frame goes to validTicket for the ticked trip. */
+/** 检票 opens the scanner, a QR code in a camera frame goes to validTicket for the ticked trip. */
 public class HomeTicketTest extends WithBackend {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 7: today's trips of getLine, ticking one, pull to refresh, and the empty state. */
+/** Today's trips of getLine, ticking one, pull to refresh, and the empty state. */
 @Config(qualifiers = "h900dp")
 public class HomeTripsTest extends WithBackend {
 

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 5: the main screen's tabs, its push alias, the refused navigation key and leaving by back. */
+/** The main screen's tabs, its push alias, the refused navigation key and leaving by back. */
 public class MainTabsTest extends WithBackend {
 
     @Test

@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13 to 15: my orders with their tabs and filters, starting service, viewing an evaluation. */
+/** My orders with their tabs and filters, starting service, viewing an evaluation. */
 @Config(qualifiers = "h2000dp")
 public class OrderTest extends WithBackend {
 
-    /** Job 13: 未完成 first; the filter row, labelled for the tab, sends 10–13 / 20–23; empty → reminder. */
+    /** 未完成 first; the filter row, labelled for the tab, sends 10–13 / 20–23; empty → reminder. */
     @Test
     public void tabsAndFilters() {
         UIMyOrder mine = myOrders(DRIVER_ID);
@@ -50,7 +50,7 @@ public class OrderTest extends WithBackend {
         expect(mine, "上海-无锡", "上海-宁波", "上海-朱家角");
     }
 
-    /** Job 13: a driver with no orders sees each tab's reminder. */
+    /** A driver with no orders sees each tab's reminder. */
     @Test
     public void emptyReminders() {
         UIMyOrder mine = myOrders("2");
@@ -59,7 +59,7 @@ public class OrderTest extends WithBackend {
         expect(mine, "没有已完成订单");
     }
 
-    /** Job 14: a status 13 row shows 开始服务 at step 3, ignores touches; tapping it starts service and reloads. */
+    /** A status 13 row shows 开始服务 at step 3, ignores touches; tapping it starts service and reloads. */
     @Test
     public void startService() {
         UIMyOrder mine = myOrders(DRIVER_ID);
@@ -78,7 +78,7 @@ public class OrderTest extends WithBackend {
         assertEquals("开始服务成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 15: 查看评价 of a status 21 row opens UIEvaluate; other finished rows open nothing. */
+    /** 查看评价 of a status 21 row opens UIEvaluate; other finished rows open nothing. */
     @Test
     public void evaluation() {
         UIMyOrder mine = myOrders(DRIVER_ID);

@@ -44,7 +44,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 16, 17, 18, 19 and 24: the My tab, head picture, password change, my info, agreement. */
+/** The My tab, head picture, password change, my info, agreement. */
 public class ProfileTest extends WithBackend {
 
     @Test

@@ -40,7 +40,7 @@ import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** Jobs 10 to 12: open orders in the Rush tab, bidding on one with buses, navigation. */
+/** Open orders in the Rush tab, bidding on one with buses, navigation. */
 @Config(qualifiers = "h2000dp")
 public class RushTest extends WithBackend {
 
@@ -49,7 +49,7 @@ public class RushTest extends WithBackend {
         BaiduNaviManager.setNaviInitedForTest(false);
     }
 
-    /** Job 10: the open orders, pull to refresh, 放弃 → dialog: cancel keeps, sure drops; none → lin_no. */
+    /** The open orders, pull to refresh, 放弃 → dialog: cancel keeps, sure drops; none → lin_no. */
     @Test
     public void openOrdersAndGiveUp() {
         Activity main = rushTab("2");
@@ -76,7 +76,7 @@ public class RushTest extends WithBackend {
         assertEquals(View.GONE, list(main).getVisibility());
     }
 
-    /** Job 11: 抢单 → UIRush → buses ticked in UIChoiceBus → price → 提交 → UIMyOrder; the open list drops it on resume. */
+    /** 抢单 → UIRush → buses ticked in UIChoiceBus → price → 提交 → UIMyOrder; the open list drops it on resume. */
     @Test
     public void bidOnOrder() {
         Activity main = rushTab(DRIVER_ID);
@@ -115,7 +115,7 @@ public class RushTest extends WithBackend {
         assertEquals(2, list(main).getAdapter().getCount());
     }
 
-    /** Job 11: buses chosen before stay chosen when 选择车辆 opens again, also those first shown after scrolling back and on. */
+    /** Buses chosen before stay chosen when 选择车辆 opens again, also those first shown after scrolling back and on. */
     @Test
     public void chosenBusesOutOfSightStayChosen() throws IOException {
         for (int n = 1; n <= 12; n++) {
@@ -152,7 +152,7 @@ public class RushTest extends WithBackend {
         assertEquals(new HashSet<>(plates.subList(0, 13)), new HashSet<>(Arrays.asList(chosen.split(", "))));
     }
 
-    /** Job 11's refusals: no bus, a bus count other than the order's, a price that is not a number. */
+    /** Bidding's refusals: no bus, a bus count other than the order's, a price that is not a number. */
     @Test
     public void bidRefusesBadInput() {
         Activity main = rushTab(DRIVER_ID);
@@ -178,7 +178,7 @@ public class RushTest extends WithBackend {
         assertNull("nothing sent", ShadowDialog.getLatestDialog());
     }
 
-    /** Job 11: UIChoiceBus asks with the order's seats, brand and dates; no bus free then → lin_no and no 确定. */
+    /** UIChoiceBus asks with the order's seats, brand and dates; no bus free then → lin_no and no 确定. */
     @Test
     public void noFreeBus() {
         Activity main = rushTab(DRIVER_ID);
@@ -191,7 +191,7 @@ public class RushTest extends WithBackend {
         assertFalse(App.texts(choice).contains("确定"));
     }
 
-    /** Job 12: the map icon of a Rush row and of UIRush opens the guide with the start node, only once the SDK is initialised. */
+    /** The map icon of a Rush row and of UIRush opens the guide with the start node, only once the SDK is initialised. */
     @Test
     public void navigation() {
         Activity main = rushTab(DRIVER_ID);

@@ -11,7 +11,7 @@ import com.cyverel.dev.chezai.ui.user.UILogin;
 
 import org.junit.Test;
 
-/** Job 1: the launcher opens the splash, which goes on to login or to the main screen. */
+/** The launcher opens the splash, which goes on to login or to the main screen. */
 public class StartTest extends WithBackend {
 
     @Test
