@@ -160,7 +160,6 @@ public class AccountTest extends WithBackend {
         assertEquals(UILogin.class.getName(), started(main));
     }
 
-    /** Driver 13800138000 signs in and out on this phone; returns the login screen shown then. */
     /** A six-digit code other than the one last sent to the phone. */
     private static String wrongCode(String phone) {
         return server.lastCode(phone).equals("000000") ? "111111" : "000000";
@@ -176,6 +175,7 @@ public class AccountTest extends WithBackend {
         return next;
     }
 
+    /** Driver 13800138000 signs in and out on this phone; returns the login screen shown then. */
     private static Activity afterAnotherDriver() {
         Activity login = loginScreen();
         signIn(login, "13800138000", "123456");
